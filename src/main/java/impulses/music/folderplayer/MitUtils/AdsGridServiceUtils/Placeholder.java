@@ -1,0 +1,7 @@
+package impulses.music.folderplayer.MitUtils.AdsGridServiceUtils;
+
+/**
+ * Declares no fields, methods or constructors.
+ */
+class Placeholder {
+}

@@ -1,0 +1,23 @@
+package impulses.music.folderplayer.activities;
+
+import android.view.View;
+
+// Opens the local music section
+class LocalFolderClickListener implements View.OnClickListener
+{
+    final HomeActivity homeActivity;
+
+    LocalFolderClickListener(HomeActivity HomeActivity)
+    {
+        this.homeActivity = HomeActivity;
+
+    } // LocalFolderClickListener
+
+    @Override
+    public void onClick(View v)
+    {
+        // The section is chosen by the literal key "local".
+        homeActivity.openSection("local");
+
+    } // onClick
+} // LocalFolderClickListener

@@ -1,0 +1,41 @@
+package impulses.music.folderplayer.activities;
+
+import impulses.music.folderplayer.models.PlaylistEntry;
+
+class SelectItemRunnable implements Runnable
+{
+    SelectItemRunnable(final HomeActivity activity,final int index)
+    {
+        mActivity = activity;
+        mIndex = index;
+    }
+
+    @Override
+    public void run() {
+
+        // The shared queue position is set before it is read back, so an index outside the queue
+        // throws IndexOutOfBoundsException.
+        HomeActivity.queuePosition = mIndex;
+        PlaylistEntry aux = HomeActivity.queue.getEntries().get(HomeActivity.queuePosition);
+        // Selected entries hold a song and others a track; both branches turn off folder and list
+        // playback.
+        if(aux.isSelected())
+        {
+            HomeActivity.currentSong = aux.getSong();
+            HomeActivity.isSongSelected = true;
+            HomeActivity.isFolderPlayback=false;
+            HomeActivity.isListPlayback=false;
+            mActivity.playSongAt(HomeActivity.queuePosition);
+        }else
+        {
+            HomeActivity.currentTrack = aux.getTrack();
+            HomeActivity.isSongSelected = false;
+            HomeActivity.isFolderPlayback=false;
+            HomeActivity.isListPlayback=false;
+            mActivity.playTrackAt(HomeActivity.queuePosition);
+        }
+    }
+
+    private final HomeActivity mActivity;
+    private final int mIndex;
+}

@@ -1,0 +1,77 @@
+package impulses.music.folderplayer.fragments.AllPlaylistsFragment;
+
+import android.os.AsyncTask;
+import android.support.v7.widget.PopupMenu;
+import android.view.MenuItem;
+import android.view.View;
+
+import impulses.music.folderplayer.activities.HomeActivity;
+import impulses.music.folderplayer.models.Playlist;
+import impulses.music.folderplayer.models.PlaylistEntry;
+
+/**
+ * position is captured at long-press time and used as the playlist index for every menu action.
+ */
+class PlaylistMenuClickListener implements PopupMenu.OnMenuItemClickListener {
+    
+    final PlaylistItemClickListener listener;
+    final int position;
+    
+    PlaylistMenuClickListener(PlaylistItemClickListener listener, int position) {
+        this.listener = listener;
+        this.position = position;
+    }
+    
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+
+        // Actions are matched by exact title text, so the titles in playlist_popup must match
+        // these strings.
+        if (item.getTitle().equals("Play")) {
+
+            HomeActivity.currentPlaylist = (Playlist) HomeActivity.playlistStore.getPlaylists().get(position);
+
+            int len = HomeActivity.currentPlaylist.getTracks().size();
+
+            // Play replaces the whole queue with the playlist's tracks.
+            HomeActivity.queue.getItems().clear();
+            for (int i = 0; i < len; i++) {
+                HomeActivity.queue.add(
+                        (PlaylistEntry) HomeActivity.currentPlaylist.getTracks().get(i)
+                );
+            }
+
+            // Set before onPlayRequested so playback starts from the first track.
+            HomeActivity.currentPosition = 0;
+
+            listener.fragment.listener.onPlayRequested();
+
+        } else if (item.getTitle().equals("Add to Queue")) {
+
+            // Add to Queue appends without clearing the current queue.
+            for (PlaylistEntry entry : ((Playlist) HomeActivity.playlistStore.getPlaylists().get(position)).getTracks()) {
+                HomeActivity.queue.add(entry);
+            }
+
+        } else if (item.getTitle().equals("Delete")) {
+
+            // The same position is removed from the store, from this fragment's adapter and from
+            // homeActivity.playlistsAdapter, so all three must stay in step.
+            HomeActivity.playlistStore.getPlaylists().remove(position);
+            if (listener.fragment.adapter != null) listener.fragment.adapter.f(position);
+            if (HomeActivity.playlistStore.getPlaylists().size() == 0) listener.fragment.emptyContent.setVisibility(View.VISIBLE);
+            // The updated list is saved on the thread pool, off the UI thread.
+            new HomeActivity.PlaylistSaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            listener.fragment.homeActivity.playlistsAdapter.f(position);
+
+        } else if (item.getTitle().equals("Rename")) {
+
+            // The index is stored before the callback so the rename handler can read which
+            // playlist to rename.
+            HomeActivity.renamePlaylistIndex = position;
+            listener.fragment.listener.onRenamePlaylist();
+        }
+
+        return true;
+    }
+}

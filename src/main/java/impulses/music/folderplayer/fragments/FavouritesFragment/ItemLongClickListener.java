@@ -1,0 +1,41 @@
+package impulses.music.folderplayer.fragments.FavouritesFragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import impulses.music.folderplayer.b.RecyclerItemClickListener;
+
+/**
+ * Only long presses act here. pw is handed to the host unchanged.
+ */
+class ItemLongClickListener extends RecyclerItemClickListener {
+    final FavouritesFragment fragment;
+
+    ItemLongClickListener(FavouritesFragment fragment, RecyclerView recyclerView) {
+        super(recyclerView);
+
+        this.fragment = fragment;
+    }
+
+    /**
+     * This deliberately ignores disallow-intercept requests.
+     */
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean b) {
+
+    }
+
+    /**
+     * A single tap on a row has no effect in this fragment.
+     */
+    @Override
+    public boolean onItemClick(RecyclerView rv, View v, int pw, long pt) {
+        return true;
+    }
+
+    @Override
+    public boolean onItemLongClick(RecyclerView rv, View v, int pw, long pt) {
+         fragment.callbacks.onItemLongPress(pw);
+         return true;
+    }
+}

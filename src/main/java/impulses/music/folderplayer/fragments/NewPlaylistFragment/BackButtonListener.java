@@ -1,0 +1,18 @@
+package impulses.music.folderplayer.fragments.NewPlaylistFragment;
+
+import android.view.View;
+
+/**
+ * Leaves the screen the same way as the system back key.
+ */
+class BackButtonListener implements View.OnClickListener {
+    final NewPlaylistFragment fragment;
+
+    BackButtonListener(NewPlaylistFragment backButtonListener) {
+        this.fragment = backButtonListener;
+    }
+
+    public void onClick(View view) {
+        this.fragment.getActivity().onBackPressed();
+    }
+}

@@ -1,0 +1,18 @@
+package impulses.music.folderplayer.fragments.NewPlaylistFragment;
+
+import android.view.View;
+
+/**
+ * Hands saving to the host activity. The picked songs live in HomeActivity.selectedSongs.
+ */
+class SaveButtonListener implements View.OnClickListener {
+    final NewPlaylistFragment fragment;
+
+    SaveButtonListener(NewPlaylistFragment saveButtonListener) {
+        this.fragment = saveButtonListener;
+    }
+
+    public void onClick(View view) {
+        fragment.listener.onSave();
+    }
+}

@@ -1,0 +1,17 @@
+package impulses.music.folderplayer.fragments.PlayerFragment;
+
+import android.view.View;
+
+class PlaybackClickListener implements View.OnClickListener {
+  final PlayerFragment fragment;
+
+  PlaybackClickListener(PlayerFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Forwards the tap to the host callback without touching fragment state.
+    fragment.callback.onPlaybackClicked();
+  }
+}

@@ -1,0 +1,21 @@
+package impulses.music.folderplayer.fragments.PlayerFragment;
+
+import android.view.View;
+
+import impulses.music.folderplayer.activities.HomeActivity;
+
+class StopClickListenerAlt implements View.OnClickListener {
+  final PlayerFragment fragment;
+
+  StopClickListenerAlt(PlayerFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Same steps as StopClickListener. skipRequested must be set before onComplete runs.
+    PlayerFragment.mediaPlayer.pause();
+    HomeActivity.skipRequested = true;
+    fragment.callback.onComplete();
+  }
+}

@@ -1,0 +1,27 @@
+package impulses.music.folderplayer.fragments.QueueFragment;
+
+import android.support.v4.view.q;
+import android.view.MotionEvent;
+import android.view.View;
+
+class DragTouchListener implements View.OnTouchListener
+{
+    final QueueAdapter adapter;
+    final QueueAdapter.ViewHolder holder;
+
+    DragTouchListener(QueueAdapter adapter, QueueAdapter.ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // startDrag is called only when q.b(motionEvent) equals ACTION_DOWN. Returning false
+        // leaves the event unconsumed.
+        if(q.b(motionEvent)==MotionEvent.ACTION_DOWN) {
+            adapter.dragStarter.startDrag(holder);
+        }
+
+        return false;
+    }
+}

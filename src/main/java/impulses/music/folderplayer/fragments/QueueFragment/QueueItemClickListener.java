@@ -1,0 +1,31 @@
+package impulses.music.folderplayer.fragments.QueueFragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import impulses.music.folderplayer.b.RecyclerItemClickListener;
+
+/**
+ * Forwards the position given to a() to the host's onItemPlay. The other overrides only return
+ * true or ignore their argument.
+ */
+class QueueItemClickListener extends RecyclerItemClickListener {
+    final QueueFragment fragment;
+    QueueItemClickListener(QueueFragment fragment, RecyclerView recyclerView) {
+        super(recyclerView);
+        this.fragment=fragment;
+    }
+
+    @Override
+    public boolean a(RecyclerView recyclerView, View v, int position, long id)
+    {
+        fragment.callback.onItemPlay(position);
+        return true;
+    }
+
+    @Override
+    public boolean b(RecyclerView recyclerView, View view, int i, long l) { return true; }
+
+    @Override
+    public void a(boolean b) {}
+}

@@ -1,0 +1,47 @@
+package impulses.music.folderplayer.fragments.ViewPlaylistFragment;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Only logs banner ad load results under the tag TAG; opened, left and closed events do nothing.
+ */
+class PlaylistAdListener extends AdListener {
+
+    final ViewPlaylistFragment fragment;
+
+    PlaylistAdListener(final ViewPlaylistFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        Log.e("TAG", "onAdLoaded: loaded");
+
+    }
+
+    /**
+     * The error code in i is not logged.
+     */
+    @Override
+    public void onAdFailedToLoad(int i) {
+
+        Log.e("TAG", "onAdFailedToLoad: fail");
+        // Code to be executed when an ad request fails.
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package impulses.music.folderplayer.models;
+
+public class PlaylistEntry{
+
+    boolean selected;
+
+    Song song;
+
+    RemoteTrack track;
+
+    /**
+     * The local Song comes second and the remote track third; getSong returns the first, getTrack
+     * the second.
+     */
+    public PlaylistEntry (boolean selected, Song track, RemoteTrack remoteTrack){
+        this.selected = selected;
+        this.song = track;
+        this.track = remoteTrack;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public RemoteTrack getTrack() {
+        return track;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public Song getSong() {
+        return song;
+    }
+
+    public void setSong(Song song) {
+        this.song = song;
+    }
+
+    public void setTrack(RemoteTrack track) {
+        this.track = track;
+    }
+
+}

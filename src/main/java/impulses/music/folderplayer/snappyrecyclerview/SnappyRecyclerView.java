@@ -1,0 +1,169 @@
+package impulses.music.folderplayer.snappyrecyclerview;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.annotation.G;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+
+import impulses.music.folderplayer.activities.HomeActivity;
+
+/**
+ * Horizontal list that snaps so one item sits centred on screen after a fling or when scrolling
+ * stops.
+ */
+public class SnappyRecyclerView extends RecyclerView {
+    Context context;
+   private int currentPosition;
+    HomeActivity activity;
+
+
+    public int getCurrentPosition() {
+        return currentPosition;
+    }
+    public SnappyRecyclerView(Context context) {
+        super(context);
+        this.context = context;
+    }
+    public SnappyRecyclerView(Context context, @G AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    public void setActivity(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    public SnappyRecyclerView(Context context, @G AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+    }
+
+    @Override
+    public boolean f(int velocityX, int velocityY) {
+        // Assumes a LinearLayoutManager with at least one visible child.
+        LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
+
+// get the screen's width in pixels
+        int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+
+// get the first and last visible views
+        View firstView = layoutManager.c(layoutManager.P());
+        View lastView = layoutManager.c(layoutManager.N());
+
+// this will get our margins
+        int leftMargin = (screenWidth - firstView.getWidth()) / 2;
+        // Right edge of a centred view. With the same numbers that is 240 + 600 = 840.
+        int rightMargin = (screenWidth - lastView.getWidth()) / 2 + lastView.getWidth();
+
+// the left and right positions of the first and last visible views
+        int leftDecoratedChild = firstView.getLeft();
+        int rightDecoratedChild = lastView.getRight();
+
+// finally get the positions that we want them to be in
+        int scrollLeftDecoratedChild = leftDecoratedChild - leftMargin;
+        // Negated when passed to the scroll call, it moves the last visible view to centre.
+        int scrollRightDecoratedChild = rightMargin - rightDecoratedChild;
+
+        // Below 1000 px/s the snap target comes from where the views sit. Faster flings choose
+        // only by direction.
+        if(Math.abs(velocityX) < 1000) {
+            //Determine which view is in center
+            int centerX = screenWidth /2;
+
+            // If the first view starts right of centre, the last view holds the centre, so that
+            // one is centred.
+            if(leftDecoratedChild > centerX) {
+                j(-scrollRightDecoratedChild, 0);
+            } else if(rightDecoratedChild < centerX) {
+                j(scrollLeftDecoratedChild, 0);
+            } else if(velocityX > 0) {
+                j(-scrollRightDecoratedChild, 0);
+            } else {
+                j(scrollLeftDecoratedChild, 0);
+            }
+        } else {
+            //Scroll based on velocity
+            if(velocityX > 0) {
+                j(scrollLeftDecoratedChild, 0);
+            } else {
+                j(-scrollRightDecoratedChild, 0);
+            }
+        }
+        return true;
+    }
+    @Override
+    public void k(int newState) {
+        super.k(newState);
+        // Realigns only once scrolling is idle, then syncs the selected song.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+
+            LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
+
+// get the screen's width in pixels
+            int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+
+// get the first and last visible views
+            View firstView = layoutManager.c(layoutManager.P());
+            View lastView = layoutManager.c(layoutManager.N());
+
+// this will get our margins
+            int leftMargin = (screenWidth - firstView.getWidth()) / 2;
+            int rightMargin = (screenWidth - lastView.getWidth()) / 2 + lastView.getWidth();
+
+// the left and right positions of the first and last visible views
+            int leftDecoratedChild = firstView.getLeft();
+            int rightDecoratedChild = lastView.getRight();
+
+// finally get the positions that we want them to be in
+            int scrollLeftDecoratedChild = leftDecoratedChild - leftMargin;
+            int scrollRightDecoratedChild = rightMargin - rightDecoratedChild;
+
+            //Determine which view is in center
+            int centerX = screenWidth /2;
+
+            // When a view already straddles the centre, no correction scroll is made.
+            if(leftDecoratedChild > centerX) {
+                j(-scrollRightDecoratedChild, 0);
+            } else if(rightDecoratedChild < centerX) {
+                j(scrollLeftDecoratedChild, 0);
+            }
+          updateCurrentPosition();
+        }
+    }
+    public void setTransparency() {
+        AlbumArtAdapter.AlbumViewHolder holder = (AlbumArtAdapter.AlbumViewHolder) d(currentPosition);
+        if (HomeActivity.themeSettings != null) {
+            if (HomeActivity.themeSettings.isEnabled()) {
+                if (holder != null && holder.albumArt != null) {
+                    holder.albumArt.animate().alpha(0.9f);
+                }
+            } else {
+                if (holder != null && holder.albumArt != null) {
+                    holder.albumArt.animate().alpha(0.9f);
+                }
+            }
+        }
+    }
+
+    public void setCurrentPosition(int currentPosition) {
+        this.currentPosition = currentPosition;
+    }
+
+    public void updateCurrentPosition() {
+        // The last visible position becomes the current one.
+        currentPosition = ((LinearLayoutManager)getLayoutManager()).N();
+        // selectSong runs only when the position differs from HomeActivity.currentSongIndex, so
+        // settling back on the same item changes nothing.
+        if (currentPosition > HomeActivity.currentSongIndex) {
+            getAdapter().d();
+           activity.selectSong(currentPosition);
+        } else if (currentPosition < HomeActivity.currentSongIndex) {
+           getAdapter().d();
+           activity.selectSong(currentPosition);
+        }
+    }
+
+}
