@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 
 /**
  * Singleton class implementation for SharedPreferences
@@ -72,7 +72,7 @@ public class PrefsManager {
     /**
      * A missing key reads back as an empty string, not null.
      */
-    @G
+    @Nullable
     public String getString(String key) {
         return prefs.getString(key, "");
     }
@@ -103,7 +103,7 @@ public class PrefsManager {
         return prefs.getBoolean(key, defValue);
     }
 
-    @G
+    @Nullable
     public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
     }

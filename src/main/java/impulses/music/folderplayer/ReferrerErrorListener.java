@@ -1,9 +1,9 @@
 package impulses.music.folderplayer;
 
-import d.a.a.t;
-import d.a.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ReferrerErrorListener implements t.a_2 {
+class ReferrerErrorListener implements Response.ErrorListener {
 
 
     final Tracker tracker;
@@ -16,7 +16,7 @@ class ReferrerErrorListener implements t.a_2 {
      * Failures are ignored, and tracker.referrer keeps its previous value.
      */
     @Override
-    public void a(y error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

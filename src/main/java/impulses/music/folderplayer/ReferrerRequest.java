@@ -2,7 +2,7 @@ package impulses.music.folderplayer;
 
 import com.android.volley.toolbox.StringRequest;
 
-import d.a.a.t;
+import com.android.volley.Response;
 
 import impulses.music.folderplayer.MitUtils.AdsGridServiceUtils.ApiKeys;
 
@@ -14,7 +14,7 @@ class ReferrerRequest extends StringRequest {
     final String referrer;
     final Tracker tracker;
 
-    ReferrerRequest(Tracker tracker, int method, String url, t.b_2<String> listener, t.a_2 errorListener, String referrer) {
+    ReferrerRequest(Tracker tracker, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String referrer) {
         super(method, url, listener, errorListener);
         this.tracker = tracker;
         this.referrer = referrer;
@@ -24,7 +24,7 @@ class ReferrerRequest extends StringRequest {
      * Form fields: the store referrer as the source package and this app's id as the target.
      */
     @Override
-    protected Map<String, String> i(){
+    protected Map<String, String> getParams(){
         Map<String, String> params = new HashMap<String, String>();
 
         params.put(ApiKeys.FROM_PACKAGE_NAME, referrer);
@@ -37,7 +37,7 @@ class ReferrerRequest extends StringRequest {
      * Declares the body as form-encoded UTF-8 to match the fields above.
      */
     @Override
-    public String c() {
+    public String getBodyContentType() {
         return ApiKeys.CONTENT_TYPE;
     }
 }

@@ -1,8 +1,8 @@
 package impulses.music.folderplayer;
 
-import d.a.a.t;
+import com.android.volley.Response;
 
-class ReferrerResponseListener implements t.b_2<String> {
+class ReferrerResponseListener implements Response.Listener<String> {
 
     final Tracker tracker;
 
@@ -14,7 +14,7 @@ class ReferrerResponseListener implements t.b_2<String> {
      * Stores the raw server reply on the tracker without parsing it.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         tracker.referrer = response;
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import impulses.music.folderplayer.AppResources;
+import impulses.music.folderplayer.R;
 
 /**
  * Text view that applies a bundled asset font when it is inflated from XML.
@@ -23,7 +23,7 @@ public class AdsTextFont extends AppCompatTextView{
         if (attrs == null) {
             return;
         }
-        TypedArray textViewAttrs = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.MyTextView);
+        TypedArray textViewAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
         // The asset name must match a file under assets/ exactly, spaces included.
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "Typo Quik Bold_Demo.otf");
         setTypeface(typeface);

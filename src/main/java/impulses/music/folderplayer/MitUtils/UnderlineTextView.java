@@ -8,7 +8,7 @@ import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import impulses.music.folderplayer.AppResources;
+import impulses.music.folderplayer.R;
 
 public class UnderlineTextView extends TextView {
 
@@ -32,7 +32,7 @@ public class UnderlineTextView extends TextView {
         if (attrs == null) {
             return;
         }
-        TypedArray textViewAttrs = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.MyTextView);
+        TypedArray textViewAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "Typo Quik Bold_Demo.otf");
         setTypeface(typeface);
         // Runs after super() has applied the XML text, so the span covers that text.

@@ -42,7 +42,7 @@ class AddToPlaylistItemClickListener implements AdapterView.OnItemClickListener
             {
                 if(!t.isSelected())
                 {
-                    if(mItem.getTrack().getFilePath().equals(t.getTrack().getFilePath()))
+                    if(mItem.getTrack().getStreamUrl().equals(t.getTrack().getStreamUrl()))
                     {
                         check = true;
                         break;
@@ -57,8 +57,8 @@ class AddToPlaylistItemClickListener implements AdapterView.OnItemClickListener
             // The entry object itself is added, not a copy.
             p.addTrack(mItem);
             // The store holds at least one playlist here, so the list replaces the empty view.
-            mActivity.playlistsView.setVisibility(View.VISIBLE);
-            mActivity.emptyPlaylistsView.setVisibility(View.INVISIBLE);
+            mActivity.playlistsRecyclerView.setVisibility(View.VISIBLE);
+            mActivity.playlistsEmptyView.setVisibility(View.INVISIBLE);
             mActivity.playlistsAdapter.notifyDataSetChanged();
             Toast.makeText(mActivity.context, "Added to Playlist : " + p.getName(), Toast.LENGTH_SHORT).show();
             // Saving runs on the thread pool after the in-memory change, then the dialog closes.

@@ -19,7 +19,7 @@ class AllFoldersClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // The section is chosen by the literal key "allFolders".
-        HomeActivity.openSection("allFolders");
+        HomeActivity.openFragment("allFolders");
 
     } // onClick
 } // AllFoldersClickListener

@@ -13,7 +13,7 @@ class AllPlaylistsClickListener implements View.OnClickListener
     public void onClick(View view) {
 
         // Shows the fragment tagged "allPlaylists" when clicked.
-        mActivity.showFragment("allPlaylists");
+        mActivity.openFragment("allPlaylists");
     }
 
     private final HomeActivity mActivity;

@@ -49,8 +49,8 @@ class CreatePlaylistClickListener implements View.OnClickListener
                     // The store now holds at least one playlist, so the list replaces the empty
                     // view.
                     if (HomeActivity.playlistStore.getPlaylists().size() > 0) {
-                        mActivity.playlistsView.setVisibility(View.VISIBLE);
-                        mActivity.emptyPlaylistsView.setVisibility(View.INVISIBLE);
+                        mActivity.playlistsRecyclerView.setVisibility(View.VISIBLE);
+                        mActivity.playlistsEmptyView.setVisibility(View.INVISIBLE);
                     }
                 }
                 AllPlaylistsFragment apf = (AllPlaylistsFragment) mActivity.fragmentManager.findFragmentByTag("allPlaylists");

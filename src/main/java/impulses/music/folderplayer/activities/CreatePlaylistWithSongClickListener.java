@@ -44,8 +44,8 @@ class CreatePlaylistWithSongClickListener implements View.OnClickListener
                 tracks.add(mItem);
                 Playlist p = new Playlist(tracks, mEditText.getText().toString().trim());
                 HomeActivity.playlistStore.addPlaylist(p);
-                mActivity.playlistsView.setVisibility(View.VISIBLE);
-                mActivity.emptyPlaylistsView.setVisibility(View.INVISIBLE);
+                mActivity.playlistsRecyclerView.setVisibility(View.VISIBLE);
+                mActivity.playlistsEmptyView.setVisibility(View.INVISIBLE);
                 mActivity.playlistsAdapter.notifyDataSetChanged();
                 // The dialog closes before the save starts; saving continues on the thread pool.
                 mDialog.dismiss();

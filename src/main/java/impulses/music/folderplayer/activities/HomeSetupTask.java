@@ -63,10 +63,10 @@ class HomeSetupTask implements Runnable
         homeRef.homeActivity.headerView.setBackgroundColor(HomeActivity.themeColor);
 
         // Header icon tinting
-        homeRef.homeActivity.headerIcon1.getDrawable().setColorFilter(HomeActivity.themeSettings.getColor(), PorterDuff.Mode.SRC_ATOP);
-        homeRef.homeActivity.headerIcon2.getDrawable().setColorFilter(HomeActivity.themeSettings.getColor(), PorterDuff.Mode.SRC_ATOP);
-        homeRef.homeActivity.headerIcon3.getDrawable().setColorFilter(HomeActivity.themeSettings.getColor(), PorterDuff.Mode.SRC_ATOP);
-        homeRef.homeActivity.headerIcon4.getDrawable().setColorFilter(HomeActivity.themeSettings.getColor(), PorterDuff.Mode.SRC_ATOP);
+        homeRef.homeActivity.firstTabIcon.getDrawable().setColorFilter(HomeActivity.themeSettings.getColor(), PorterDuff.Mode.SRC_ATOP);
+        homeRef.homeActivity.secondTabIcon.getDrawable().setColorFilter(HomeActivity.themeSettings.getColor(), PorterDuff.Mode.SRC_ATOP);
+        homeRef.homeActivity.thirdTabIcon.getDrawable().setColorFilter(HomeActivity.themeSettings.getColor(), PorterDuff.Mode.SRC_ATOP);
+        homeRef.homeActivity.fourthTabIcon.getDrawable().setColorFilter(HomeActivity.themeSettings.getColor(), PorterDuff.Mode.SRC_ATOP);
 
         // If Android 5.0 or newer, update status bar with theme color
         try
@@ -93,39 +93,39 @@ class HomeSetupTask implements Runnable
         } // catch err
 
         // Initialize app content if missing
-        if(HomeActivity.playlistList == null)
+        if(HomeActivity.playlistStore == null)
         {
-            HomeActivity.playlistList = new PlaylistList();
+            HomeActivity.playlistStore = new PlaylistList();
 
         } // if
 
-        if(HomeActivity.playlist == null)
+        if(HomeActivity.playQueue == null)
         {
-            HomeActivity.playlist = new Playlist(null, null);
+            HomeActivity.playQueue = new EditableTrackList();
 
         } // if
 
-        if(HomeActivity.trackList == null)
+        if(HomeActivity.playQueue == null)
         {
-            HomeActivity.trackList = new EditableTrackList();
+            HomeActivity.playQueue = new EditableTrackList();
 
         } // if
 
-        if(HomeActivity.trackQueue == null)
+        if(HomeActivity.playQueue == null)
         {
-            HomeActivity.trackQueue = new TrackQueue();
+            HomeActivity.playQueue = new EditableTrackList();
 
         } // if
 
-        if(HomeActivity.trackCollection == null)
+        if(HomeActivity.recents == null)
         {
-            HomeActivity.trackCollection = new TrackCollection();
+            HomeActivity.recents = new TrackCollection();
 
         } // if
 
-        if(HomeActivity.folderList == null)
+        if(HomeActivity.folderStore == null)
         {
-            HomeActivity.folderList = new FolderList();
+            HomeActivity.folderStore = new FolderList();
 
         } // if
 
@@ -157,16 +157,16 @@ class HomeSetupTask implements Runnable
         homeRef.homeActivity.initUi();
 
         // Load track artwork and corresponding metadata
-        if(HomeActivity.trackList != null && HomeActivity.trackList.getTracks().size() != 0)
+        if(HomeActivity.playQueue != null && HomeActivity.playQueue.getTracks().size() != 0)
         {
             // currentTrackIndex must lie in 0..size-1. The list is only known to be non-empty
             // here.
-            PlaylistEntry currentTrack = (PlaylistEntry) HomeActivity.trackList.getTracks().get(HomeActivity.currentTrackIndex);
+            PlaylistEntry currentTrack = (PlaylistEntry) HomeActivity.playQueue.getTracks().get(HomeActivity.queuePosition);
 
             // The entry holds a song
             if(currentTrack.isSelected())
             {
-                homeRef.homeActivity.artLoader.loadArt(currentTrack.getSong().getArtwork(), homeRef.homeActivity.miniPlayerArt);
+                homeRef.homeActivity.artLoader.loadArtwork(currentTrack.getSong().getPath(), homeRef.homeActivity.miniPlayerArt);
 
                 homeRef.homeActivity.miniPlayerTitle.setText(currentTrack.getSong().getTitle());
 
@@ -175,7 +175,7 @@ class HomeSetupTask implements Runnable
             // The entry holds a track
             else
             {
-                homeRef.homeActivity.artLoader.loadArt(currentTrack.getTrack().getArtwork(), homeRef.homeActivity.miniPlayerArt);
+                homeRef.homeActivity.artLoader.loadArtwork(currentTrack.getTrack().getArtworkUrl(), homeRef.homeActivity.miniPlayerArt);
 
                 homeRef.homeActivity.miniPlayerTitle.setText(currentTrack.getTrack().getTitle());
 
@@ -192,15 +192,15 @@ class HomeSetupTask implements Runnable
         } // else
 
         // Take up to ten tracks for the recents list
-        for(int i = 0; i < Math.min(10, HomeActivity.trackCollection.getTracks().size()); i++)
+        for(int i = 0; i < Math.min(10, HomeActivity.recents.getTracks().size()); i++)
         {
-            HomeActivity.recentTracks.add(HomeActivity.trackCollection.getTracks().get(i));
+            HomeActivity.topRecents.add(HomeActivity.recents.getTracks().get(i));
 
         } // for i
 
         // Bind recents rv to RecentsAdapter and set up its layout
         // Recents Recycler View
-        homeRef.homeActivity.recentsAdapter = new RecentsAdapter(HomeActivity.recentTracks, homeRef.homeActivity.context);
+        homeRef.homeActivity.recentsAdapter = new RecentsAdapter(HomeActivity.topRecents, homeRef.homeActivity.context);
         homeRef.homeActivity.recentsRecyclerView = homeRef.homeActivity.findViewById(R.id.recentsMusicList_home);
         // Keeps this list out of nested scrolling with its scrolling parent.
         homeRef.homeActivity.recentsRecyclerView.setNestedScrollingEnabled(false);
@@ -208,49 +208,49 @@ class HomeSetupTask implements Runnable
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(homeRef.homeActivity.context,
                 0, false);
         homeRef.homeActivity.recentsRecyclerView.setLayoutManager(mLayoutManager);
-        homeRef.homeActivity.recentsRecyclerView.setItemAnimator(new android.support.v7.widget.Y());
+        homeRef.homeActivity.recentsRecyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         e.a.a.a.b_2 mWrapperAdapter = new e.a.a.a.a_2(homeRef.homeActivity.recentsAdapter);
         mWrapperAdapter.b(false);
         // The list is given the wrapper, not recentsAdapter itself.
         homeRef.homeActivity.recentsRecyclerView.setAdapter(mWrapperAdapter);
         RecyclerView rv = homeRef.homeActivity.recentsRecyclerView;
-        rv.a(new RecentsItemListener(this,rv));
+        rv.addOnItemTouchListener(new RecentsItemListener(this,rv));
 
         // Bind playlists rv to PlaylistsAdapter and set up its layout
         // Playlists Recycler View
-        homeRef.homeActivity.playlistsAdapter = new PlaylistsAdapter(HomeActivity.playlistList.getPlaylists(), homeRef.homeActivity.context);
+        homeRef.homeActivity.playlistsAdapter = new PlaylistsAdapter(HomeActivity.playlistStore.getPlaylists(), homeRef.homeActivity.context);
         homeRef.homeActivity.playlistsRecyclerView = homeRef.homeActivity.findViewById(R.id.playlist_home);
         homeRef.homeActivity.playlistsRecyclerView.setNestedScrollingEnabled(false);
 
         RecyclerView.LayoutManager mPlaylistLayoutManager = new LinearLayoutManager(homeRef.homeActivity.context,
                 0, false);
         homeRef.homeActivity.playlistsRecyclerView.setLayoutManager(mPlaylistLayoutManager);
-        homeRef.homeActivity.playlistsRecyclerView.setItemAnimator(new android.support.v7.widget.Y());
+        homeRef.homeActivity.playlistsRecyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         e.a.a.a.b_2 mPlaylistWrapperAdapter = new e.a.a.a.a_2(homeRef.homeActivity.playlistsAdapter);
         mPlaylistWrapperAdapter.b(false);
         homeRef.homeActivity.playlistsRecyclerView.setAdapter(mPlaylistWrapperAdapter);
         RecyclerView playlistrv = homeRef.homeActivity.playlistsRecyclerView;
-        playlistrv.a(new PlaylistsItemListener(this,playlistrv));
+        playlistrv.addOnItemTouchListener(new PlaylistsItemListener(this,playlistrv));
 
         // Bind local folders rv to LocalAdapter and set up its layout
         // Folder Recycler View
-        homeRef.homeActivity.localAdapter = new LocalAdapter(HomeActivity.localFolders, homeRef.homeActivity.context);
+        homeRef.homeActivity.localAdapter = new LocalAdapter(HomeActivity.folderStore.getFolders(), homeRef.homeActivity.context);
         homeRef.homeActivity.localRecyclerView = homeRef.homeActivity.findViewById(R.id.localMusicList_home);
         RecyclerView.LayoutManager mLocalLayoutManager = new LinearLayoutManager(homeRef.homeActivity.context,
                 0, false);
         homeRef.homeActivity.localRecyclerView.setLayoutManager(mLocalLayoutManager);
-        homeRef.homeActivity.localRecyclerView.setItemAnimator(new android.support.v7.widget.Y());
+        homeRef.homeActivity.localRecyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         e.a.a.a.b_2 mLocalWrapperAdapter = new e.a.a.a.a_2(homeRef.homeActivity.localAdapter);
         mLocalWrapperAdapter.b(false);
         homeRef.homeActivity.localRecyclerView.setAdapter(mLocalWrapperAdapter);
 
         RecyclerView rvLocal = homeRef.homeActivity.localRecyclerView;
-        rvLocal.a(new LocalItemListener(this,rvLocal));
+        rvLocal.addOnItemTouchListener(new LocalItemListener(this,rvLocal));
         homeRef.homeActivity.playerContainer = homeRef.homeActivity.findViewById(R.id.player_frag_container);
 
         // An empty list is removed from layout and its empty view shown. Otherwise the empty view
         // stays INVISIBLE and keeps its space.
-        if(HomeActivity.localFolders.size() == 0)
+        if(HomeActivity.folderStore.getFolders().size() == 0)
         {
             homeRef.homeActivity.localRecyclerView.setVisibility(View.GONE);
             homeRef.homeActivity.localEmptyView.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ class HomeSetupTask implements Runnable
         } // else
 
         ///////// Recents ///////////////////////////////////////////////////
-        if(HomeActivity.trackCollection.getTracks().size() == 0)
+        if(HomeActivity.recents.getTracks().size() == 0)
         {
             homeRef.homeActivity.recentsRecyclerView.setVisibility(View.GONE);
             homeRef.homeActivity.recentsEmptyView.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ class HomeSetupTask implements Runnable
 
         } // else
 
-        if(HomeActivity.playlistList.getPlaylists().size() == 0)
+        if(HomeActivity.playlistStore.getPlaylists().size() == 0)
         {
             homeRef.homeActivity.playlistsRecyclerView.setVisibility(View.GONE);
             homeRef.homeActivity.playlistsEmptyView.setVisibility(View.VISIBLE);

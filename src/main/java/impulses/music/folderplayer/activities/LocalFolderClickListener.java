@@ -17,7 +17,7 @@ class LocalFolderClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // The section is chosen by the literal key "local".
-        homeActivity.openSection("local");
+        homeActivity.openFragment("local");
 
     } // onClick
 } // LocalFolderClickListener

@@ -19,10 +19,10 @@ class PlaylistButtonClickListener implements View.OnClickListener
 
         // Here HomeActivity names the class, so trackList and currentTrackIndex are the statics.
         // Empty or null lists do nothing.
-        if(HomeActivity.trackList != null && HomeActivity.trackList.getTracks().size() > 0)
+        if(HomeActivity.playQueue != null && HomeActivity.playQueue.getTracks().size() > 0)
         {
             // Opens the player
-            homeActivity.openPlayer(HomeActivity.currentTrackIndex);
+            homeActivity.openPlayer(HomeActivity.queuePosition);
 
             // Hides the mini player
             homeActivity.miniPlayer.setVisibility(View.INVISIBLE);

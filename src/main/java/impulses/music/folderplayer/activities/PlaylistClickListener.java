@@ -20,10 +20,10 @@ class PlaylistClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Does nothing when the list is null or empty.
-        if(HomeActivity.trackList != null && HomeActivity.trackList.getTracks().size() > 0)
+        if(HomeActivity.playQueue != null && HomeActivity.playQueue.getTracks().size() > 0)
         {
             // Opens the player
-            HomeActivity.openPlayer(HomeActivity.currentTrackIndex);
+            HomeActivity.openPlayer(HomeActivity.queuePosition);
 
             // Hides the mini player
             HomeActivity.miniPlayer.setVisibility(View.INVISIBLE);

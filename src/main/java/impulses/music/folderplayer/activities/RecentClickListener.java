@@ -15,7 +15,7 @@ class RecentClickListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
 
-        mActivity.showFragment("recent");
+        mActivity.openFragment("recent");
     }
 
     private final HomeActivity mActivity;

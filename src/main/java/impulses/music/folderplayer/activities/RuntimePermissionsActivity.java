@@ -25,7 +25,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
 
     @Override
 
-    protected void onCreate(@android.support.annotation.G Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
 
@@ -64,7 +64,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
 
             for (String permission : ungantedPermissions) {
 
-                permissionCheck += android.support.v4.content.c_2.checkSelfPermission(this, permission);
+                permissionCheck += android.support.v4.content.ContextCompat.checkSelfPermission(this, permission);
                 showRequestPermissionRationale = showRequestPermissionRationale
                         || ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
 
@@ -122,12 +122,12 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
             // because it follows the bar inside the try.
             try
             {
-                final Snackbar snackbar = Snackbar.a(findViewById(android.R.id.content), getString(R.string.runtime_permission_msg),
-                        0).a("SETTING", new SettingsActionListener(this)).e(Color.RED);
-                View sbview = snackbar.i();
+                final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.runtime_permission_msg),
+                        0).setAction("SETTING", new SettingsActionListener(this)).setActionTextColor(Color.RED);
+                View sbview = snackbar.getView();
                 TextView textView = sbview.findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.CYAN);
-                snackbar.o();
+                snackbar.show();
                 onPermissionDenied(requestCode);
 
             } // try
@@ -146,7 +146,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
         final List<String> ungrantedPermissions = new ArrayList<>();
 
         for (int i = 0; i < permissions.length; i++) {
-            final int permissionCheck = android.support.v4.content.c_2.checkSelfPermission(getApplicationContext(), permissions[i]);
+            final int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), permissions[i]);
 
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 ungrantedPermissions.add(permissions[i]);

@@ -36,13 +36,13 @@ class SaveQueueClickListener implements View.OnClickListener
                 Playlist p = new Playlist(mEditText.getText().toString());
                 // The queue's own entry objects are added in queue order; an empty queue gives an
                 // empty playlist.
-                for (int x = 0; x < HomeActivity.queue.getEntries().size(); ++x) {
-                    p.getTracks().add(HomeActivity.queue.getEntries().get(x));
+                for (int x = 0; x < HomeActivity.playQueue.getTracks().size(); ++x) {
+                    p.getTracks().add(HomeActivity.playQueue.getTracks().get(x));
                 }
                 HomeActivity.playlistStore.addPlaylist(p);
                 // The store holds at least one playlist here, so the list replaces the empty view.
-                mActivity.playlistsView.setVisibility(View.VISIBLE);
-                mActivity.emptyPlaylistsView.setVisibility(View.INVISIBLE);
+                mActivity.playlistsRecyclerView.setVisibility(View.VISIBLE);
+                mActivity.playlistsEmptyView.setVisibility(View.INVISIBLE);
                 mActivity.playlistsAdapter.notifyDataSetChanged();
                 new HomeActivity.PlaylistSaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 // The toast appears at once; the background save may not have finished yet.

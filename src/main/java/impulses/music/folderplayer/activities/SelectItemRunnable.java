@@ -16,22 +16,22 @@ class SelectItemRunnable implements Runnable
         // The shared queue position is set before it is read back, so an index outside the queue
         // throws IndexOutOfBoundsException.
         HomeActivity.queuePosition = mIndex;
-        PlaylistEntry aux = HomeActivity.queue.getEntries().get(HomeActivity.queuePosition);
+        PlaylistEntry aux = HomeActivity.playQueue.getTracks().get(HomeActivity.queuePosition);
         // Selected entries hold a song and others a track; both branches turn off folder and list
         // playback.
         if(aux.isSelected())
         {
             HomeActivity.currentSong = aux.getSong();
-            HomeActivity.isSongSelected = true;
-            HomeActivity.isFolderPlayback=false;
-            HomeActivity.isListPlayback=false;
+            HomeActivity.isLocalSong = true;
+            HomeActivity.isPaused=false;
+            HomeActivity.playerHidden=false;
             mActivity.playSongAt(HomeActivity.queuePosition);
         }else
         {
             HomeActivity.currentTrack = aux.getTrack();
-            HomeActivity.isSongSelected = false;
-            HomeActivity.isFolderPlayback=false;
-            HomeActivity.isListPlayback=false;
+            HomeActivity.isLocalSong = false;
+            HomeActivity.isPaused=false;
+            HomeActivity.playerHidden=false;
             mActivity.playTrackAt(HomeActivity.queuePosition);
         }
     }

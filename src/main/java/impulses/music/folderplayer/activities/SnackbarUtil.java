@@ -15,11 +15,11 @@ import impulses.music.folderplayer.R;
 public class SnackbarUtil {
     public static void showShortSnackbar(Activity activity, String message) {
         try {
-            final Snackbar snackbar = Snackbar.a(activity.findViewById(android.R.id.content), message, 0);
-            View sbview = snackbar.i();
+            final Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, 0);
+            View sbview = snackbar.getView();
             TextView textView = sbview.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
-            snackbar.o();
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -27,11 +27,11 @@ public class SnackbarUtil {
 
     public static void showLongSnackbar(Activity activity, String message) {
         try {
-            final Snackbar snackbar = Snackbar.a(activity.findViewById(android.R.id.content), message, -1);
-            View sbview = snackbar.i();
+            final Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, -1);
+            View sbview = snackbar.getView();
             TextView textView = sbview.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
-            snackbar.o();
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ public class SplashActivity extends RuntimePermissionsActivity implements AdsMan
      */
     final int SPLASH_DELAY_MS = 1000;
     Activity activity;
-    private static android.support.v7.app.m updateDialog;
+    private static android.support.v7.app.AlertDialog updateDialog;
     static long firstLaunchTime;
     private static final int REMIND_INTERVAL_DAYS = 7;
     AdsManager adsGridService;
@@ -114,12 +114,12 @@ public class SplashActivity extends RuntimePermissionsActivity implements AdsMan
     // show dialog to user
     public static void showUpdateDialog(Activity activity) {
         // "Update" is handled by RateAppListener and "Remind Me Later" by RemindLaterListener.
-        updateDialog = new android.support.v7.app.m.a_2(activity)
-                .b("New update available!")
-                .a("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
-                .c("Update", new RateAppListener(activity))
-                .a("Remind Me Later", new RemindLaterListener())
-                .a();
+        updateDialog = new android.support.v7.app.AlertDialog.Builder(activity)
+                .setTitle("New update available!")
+                .setMessage("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
+                .setPositiveButton("Update", new RateAppListener(activity))
+                .setNegativeButton("Remind Me Later", new RemindLaterListener())
+                .create();
         // Dismissing with back records neither choice, so the dialog can return on the next
         // launch.
         updateDialog.setCancelable(true);

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import impulses.music.folderplayer.colors.ColorPalette;
+import impulses.music.folderplayer.colors.ColorRepository;
 
 class ThemeColorMatcher  implements Runnable {
     final HomeActivity homeActivity;
@@ -33,11 +33,11 @@ class ThemeColorMatcher  implements Runnable {
         String rgbString = String.format("#%02x%02x%02x", red, green, blue);
 
         // Pick the accent color whose entry matches the background color
-        for (int i = 0; i < ColorPalette.getBackgroundColors().size(); i++) {
-            String color1 = (String) ColorPalette.getBackgroundColors().get(i);
+        for (int i = 0; i < ColorRepository.getThemeColors().size(); i++) {
+            String color1 = (String) ColorRepository.getThemeColors().get(i);
 
             if (color1.contains(rgbString)) {
-                homeActivity.accentColor = (String) ColorPalette.getAccentColors().get(i);
+                homeActivity.accentColor = (String) ColorRepository.getAccentColors().get(i);
 
                 System.out.println(i);
             }

@@ -13,7 +13,7 @@ class TransparencyResetRunnable implements Runnable
     {
         // Cleared before the null check, so a pending reset is consumed even when the fragment is
         // gone.
-        homeActivity.transparencyPending = false;
+        homeActivity.isTransitioning = false;
 
         // Resets transparency
         if(homeActivity.playerFragment != null && homeActivity.playerFragment.snappyRecyclerView != null)

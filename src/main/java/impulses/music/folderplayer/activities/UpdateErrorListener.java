@@ -2,7 +2,7 @@ package impulses.music.folderplayer.activities;
 
 import android.util.Log;
 
-class UpdateErrorListener implements d.a.a.t.a_2 {
+class UpdateErrorListener implements com.android.volley.Response.ErrorListener {
     final SplashActivity splashActivity;
 
     UpdateErrorListener(SplashActivity splashActivity) {
@@ -10,7 +10,7 @@ class UpdateErrorListener implements d.a.a.t.a_2 {
     }
 
     @Override
-    public void a(d.a.a.y error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Failures are only logged. No dialog appears, and the splash flow is unaffected.
         Log.e("Error Grid Ads", "==>" + error.getMessage()
         );

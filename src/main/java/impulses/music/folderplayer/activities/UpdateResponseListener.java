@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import impulses.music.folderplayer.PrefsManager;
 
-class UpdateResponseListener implements d.a.a.t.b_2<String> {
+class UpdateResponseListener implements com.android.volley.Response.Listener<String> {
     final SplashActivity splashActivity;
 
     UpdateResponseListener(SplashActivity splashActivity) {
@@ -15,7 +15,7 @@ class UpdateResponseListener implements d.a.a.t.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.e("TAG", "onResponse: " + response);
         try {
             JSONObject jsonObject = new JSONObject(response);

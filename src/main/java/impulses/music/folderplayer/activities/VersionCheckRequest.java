@@ -3,16 +3,16 @@ package impulses.music.folderplayer.activities;
 import java.util.HashMap;
 import java.util.Map;
 
-class VersionCheckRequest extends com.android.volley.toolbox.A {
+class VersionCheckRequest extends com.android.volley.toolbox.StringRequest {
     final SplashActivity splashActivity;
 
-    VersionCheckRequest(SplashActivity splashActivity, int post, String url, d.a.a.t.b_2 stringBVolleyListener, d.a.a.t.a_2 volleyErrorListener) {
+    VersionCheckRequest(SplashActivity splashActivity, int post, String url, com.android.volley.Response.Listener stringBVolleyListener, com.android.volley.Response.ErrorListener volleyErrorListener) {
         super(post, url, stringBVolleyListener, volleyErrorListener);
         this.splashActivity = splashActivity;
     }
 
     @Override
-    protected Map<String, String> i() {
+    protected Map<String, String> getParams() {
         // Form fields sent with the check. version_code is always "1", whatever build is
         // installed.
         Map<String, String> map = new HashMap<>();
@@ -22,7 +22,7 @@ class VersionCheckRequest extends com.android.volley.toolbox.A {
     }
 
     @Override
-    public String c() {
+    public String getBodyContentType() {
         // Matches the form-encoded body built above.
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }

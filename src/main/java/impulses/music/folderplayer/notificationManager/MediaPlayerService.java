@@ -95,7 +95,7 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
             player = PlayerFragment.mediaPlayer;
 
             session = new MediaSessionCompat(getApplication(), "sample session", receiver, null);
-            session.a(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+            session.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
             MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
 
@@ -122,7 +122,7 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
 
             PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
 
-            stateBuilder.a(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE
+            stateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE
                     | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_SKIP_TO_NEXT
                     | PlaybackStateCompat.ACTION_PLAY_PAUSE);
             try{
@@ -134,9 +134,9 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
                 e.printStackTrace();
             }
             session.setPlaybackState(stateBuilder.build());
-            session.a(true);
+            session.setActive(true);
 
-            controller = session.b();
+            controller = session.getController();
             // Session callbacks go to MediaSessionCallback, which holds this service.
             session.setCallback(new MediaSessionCallback(this));
 
@@ -149,7 +149,7 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
      */
     void updateMediaSession(){
         if(playerFragment != null){
-            session.a(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
+            session.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
                     MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
             MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
@@ -176,7 +176,7 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
 
             PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
 
-            stateBuilder.a(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE
+            stateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE
                     | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_SKIP_TO_NEXT
                     | PlaybackStateCompat.ACTION_PLAY_PAUSE);
             try{
@@ -186,7 +186,7 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
                 e.printStackTrace();
             }
             session.setPlaybackState(stateBuilder.build());
-            session.a(true);
+            session.setActive(true);
         }
 
 
@@ -232,7 +232,7 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
 
     @Override
     public boolean onUnbind(Intent intent) {
-        session.g();
+        session.release();
         return super.onUnbind(intent);
     }
 
@@ -261,19 +261,19 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
         String action = intent.getAction();
 
         if (controller != null && action.equalsIgnoreCase(MediaActions.ACTION_PLAY)) {
-            controller.o().c();
+            controller.getTransportControls().play();
         } else if (controller != null && action.equalsIgnoreCase(MediaActions.ACTION_PAUSE)) {
-            controller.o().b();
+            controller.getTransportControls().pause();
         } else if (controller != null && action.equalsIgnoreCase(MediaActions.ACTION_FAST_FORWARD)) {
-            controller.o().a();
+            controller.getTransportControls().fastForward();
         } else if (controller != null && action.equalsIgnoreCase(MediaActions.ACTION_REWIND)) {
-            controller.o().e();
+            controller.getTransportControls().rewind();
         } else if (controller != null && action.equalsIgnoreCase(MediaActions.ACTION_PREVIOUS)) {
-            controller.o().g();
+            controller.getTransportControls().skipToPrevious();
         } else if (controller != null && action.equalsIgnoreCase(MediaActions.ACTION_NEXT)) {
-            controller.o().f();
+            controller.getTransportControls().skipToNext();
         } else if (controller != null && action.equalsIgnoreCase(MediaActions.ACTION_STOP)) {
-            controller.o().h();
+            controller.getTransportControls().stop();
         }
     }
 
@@ -289,7 +289,7 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
 
         android.support.v4.media.app.NotificationCompat.MediaStyle mediaStyle = new android.support.v4.media.app.NotificationCompat.MediaStyle()
                 .setShowActionsInCompactView(new int[]{1})
-                .setMediaSession(session.e());
+                .setMediaSession(session.getSessionToken());
 
         // Dismissing the notification sends ACTION_STOP back to this service.
         Intent deleteIntent = new Intent(getApplicationContext(), MediaPlayerService.class);

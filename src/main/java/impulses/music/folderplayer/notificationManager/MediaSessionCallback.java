@@ -10,27 +10,27 @@ import impulses.music.folderplayer.R;
  * Passes media session commands to the player fragment. Each handler leaves the fragment alone
  * while playerFragment is null.
  */
-class MediaSessionCallback extends MediaSessionCompat.a_2 {
+class MediaSessionCallback extends MediaSessionCompat.Callback {
     final MediaPlayerService playerService;
 
     MediaSessionCallback(MediaPlayerService service) {
         this.playerService = service;
     }
 
-    public void a() {
-        super.a();
+    public void onFastForward() {
+        super.onFastForward();
         Log.d("MediaService", "onFastForward");
         // The delayed notification update below is still posted when no fragment is attached.
         if (this.playerService.playerFragment != null) {
             // Reuses the listener's completion path instead of a separate skip call.
-            this.playerService.playerFragment.playbackListener.onComplete();
+            this.playerService.playerFragment.callback.onComplete();
         }
 
         (new Handler()).postDelayed(new FastForwardNotifier(this), 100L);
     }
 
-    public void b() {
-        super.b();
+    public void onPause() {
+        super.onPause();
 
         try {
             if (this.playerService.playerFragment != null) {
@@ -43,8 +43,8 @@ class MediaSessionCallback extends MediaSessionCompat.a_2 {
 
     }
 
-    public void c() {
-        super.c();
+    public void onPlay() {
+        super.onPlay();
 
         try {
             Log.d("MediaService", "onPlay");
@@ -63,18 +63,18 @@ class MediaSessionCallback extends MediaSessionCompat.a_2 {
 
     }
 
-    public void e() {
-        super.e();
+    public void onRewind() {
+        super.onRewind();
         Log.d("MediaService", "onRewind");
         if (this.playerService.playerFragment != null) {
-            this.playerService.playerFragment.playbackListener.playPrevious();
+            this.playerService.playerFragment.callback.playPrevious();
         }
 
         (new Handler()).postDelayed(new RewindNotifier(this), 100L);
     }
 
-    public void f() {
-        super.f();
+    public void onSkipToNext() {
+        super.onSkipToNext();
 
         try {
             if (this.playerService.playerFragment != null) {
@@ -87,8 +87,8 @@ class MediaSessionCallback extends MediaSessionCompat.a_2 {
 
     }
 
-    public void g() {
-        super.g();
+    public void onSkipToPrevious() {
+        super.onSkipToPrevious();
 
         try {
             if (this.playerService.playerFragment != null) {
@@ -101,11 +101,11 @@ class MediaSessionCallback extends MediaSessionCompat.a_2 {
 
     }
 
-    public void h() {
-        super.h();
+    public void onStop() {
+        super.onStop();
     }
 
-    public void a(long position) {
-        super.a(position);
+    public void onSeekTo(long position) {
+        super.onSeekTo(position);
     }
 }

@@ -48,7 +48,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // drag flags 3 = up | down, swipe flags 48 = start | end
-        if (viewHolder.m() == HomeActivity.currentPosition && HomeActivity.isPlaying) {
+        if (viewHolder.getLayoutPosition() == HomeActivity.queuePosition && HomeActivity.isPlaying) {
             return ItemTouchHelper.Callback.makeMovementFlags(
                     3,
                     0);
@@ -66,14 +66,14 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        listener.onItemMoved(source.h(), target.h());
+        listener.onItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
         // Every move is reported as accepted, so the listener must reorder its data to match.
         return true;
     }
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        listener.onItemSwiped(viewHolder.h());
+        listener.onItemSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override

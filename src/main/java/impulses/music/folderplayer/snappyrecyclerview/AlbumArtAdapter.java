@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import impulses.music.folderplayer.R;
-import impulses.music.folderplayer.utils.ArtworkLoader;
+import impulses.music.folderplayer.artwork.ArtworkLoader;
 import impulses.music.folderplayer.models.PlaylistEntry;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows embedded album art for each playlist entry in the snapping list.
  */
-public class AlbumArtAdapter extends RecyclerView.a_2<AlbumArtAdapter.AlbumViewHolder> {
+public class AlbumArtAdapter extends RecyclerView.Adapter<AlbumArtAdapter.AlbumViewHolder> {
     ArtworkLoader albumArtLoader;
     Context context;
     SnappyRecyclerView recyclerView;
@@ -34,13 +34,13 @@ public class AlbumArtAdapter extends RecyclerView.a_2<AlbumArtAdapter.AlbumViewH
     }
 
     @Override
-    public AlbumViewHolder b(ViewGroup parent, int viewType) {
+    public AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View m = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_visualizer_element,parent,false);
         return new AlbumViewHolder(m);
     }
 
     @Override
-    public void b(AlbumViewHolder holder, int position) {
+    public void onBindViewHolder(AlbumViewHolder holder, int position) {
         Bitmap bitmap;
         PlaylistEntry entry = items.get(position);
         // Only selected entries are bound. An unselected holder keeps whatever its recycled views
@@ -64,7 +64,7 @@ public class AlbumArtAdapter extends RecyclerView.a_2<AlbumArtAdapter.AlbumViewH
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -87,7 +87,7 @@ public class AlbumArtAdapter extends RecyclerView.a_2<AlbumArtAdapter.AlbumViewH
 
     }
 
-    public class AlbumViewHolder extends RecyclerView.x {
+    public class AlbumViewHolder extends RecyclerView.ViewHolder {
        public ImageView albumArt;
        RelativeLayout defaultArt;
 

@@ -2,7 +2,7 @@ package impulses.music.folderplayer.snappyrecyclerview;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -27,7 +27,7 @@ public class SnappyRecyclerView extends RecyclerView {
         super(context);
         this.context = context;
     }
-    public SnappyRecyclerView(Context context, @G AttributeSet attrs) {
+    public SnappyRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
     }
@@ -36,13 +36,13 @@ public class SnappyRecyclerView extends RecyclerView {
         this.activity = activity;
     }
 
-    public SnappyRecyclerView(Context context, @G AttributeSet attrs, int defStyleAttr) {
+    public SnappyRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
     }
 
     @Override
-    public boolean f(int velocityX, int velocityY) {
+    public boolean fling(int velocityX, int velocityY) {
         // Assumes a LinearLayoutManager with at least one visible child.
         LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
 
@@ -50,8 +50,8 @@ public class SnappyRecyclerView extends RecyclerView {
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 
 // get the first and last visible views
-        View firstView = layoutManager.c(layoutManager.P());
-        View lastView = layoutManager.c(layoutManager.N());
+        View firstView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
+        View lastView = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition());
 
 // this will get our margins
         int leftMargin = (screenWidth - firstView.getWidth()) / 2;
@@ -76,27 +76,27 @@ public class SnappyRecyclerView extends RecyclerView {
             // If the first view starts right of centre, the last view holds the centre, so that
             // one is centred.
             if(leftDecoratedChild > centerX) {
-                j(-scrollRightDecoratedChild, 0);
+                smoothScrollBy(-scrollRightDecoratedChild, 0);
             } else if(rightDecoratedChild < centerX) {
-                j(scrollLeftDecoratedChild, 0);
+                smoothScrollBy(scrollLeftDecoratedChild, 0);
             } else if(velocityX > 0) {
-                j(-scrollRightDecoratedChild, 0);
+                smoothScrollBy(-scrollRightDecoratedChild, 0);
             } else {
-                j(scrollLeftDecoratedChild, 0);
+                smoothScrollBy(scrollLeftDecoratedChild, 0);
             }
         } else {
             //Scroll based on velocity
             if(velocityX > 0) {
-                j(scrollLeftDecoratedChild, 0);
+                smoothScrollBy(scrollLeftDecoratedChild, 0);
             } else {
-                j(-scrollRightDecoratedChild, 0);
+                smoothScrollBy(-scrollRightDecoratedChild, 0);
             }
         }
         return true;
     }
     @Override
-    public void k(int newState) {
-        super.k(newState);
+    public void onScrollStateChanged(int newState) {
+        super.onScrollStateChanged(newState);
         // Realigns only once scrolling is idle, then syncs the selected song.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
@@ -106,8 +106,8 @@ public class SnappyRecyclerView extends RecyclerView {
             int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 
 // get the first and last visible views
-            View firstView = layoutManager.c(layoutManager.P());
-            View lastView = layoutManager.c(layoutManager.N());
+            View firstView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
+            View lastView = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition());
 
 // this will get our margins
             int leftMargin = (screenWidth - firstView.getWidth()) / 2;
@@ -126,15 +126,15 @@ public class SnappyRecyclerView extends RecyclerView {
 
             // When a view already straddles the centre, no correction scroll is made.
             if(leftDecoratedChild > centerX) {
-                j(-scrollRightDecoratedChild, 0);
+                smoothScrollBy(-scrollRightDecoratedChild, 0);
             } else if(rightDecoratedChild < centerX) {
-                j(scrollLeftDecoratedChild, 0);
+                smoothScrollBy(scrollLeftDecoratedChild, 0);
             }
           updateCurrentPosition();
         }
     }
     public void setTransparency() {
-        AlbumArtAdapter.AlbumViewHolder holder = (AlbumArtAdapter.AlbumViewHolder) d(currentPosition);
+        AlbumArtAdapter.AlbumViewHolder holder = (AlbumArtAdapter.AlbumViewHolder) findViewHolderForAdapterPosition(currentPosition);
         if (HomeActivity.themeSettings != null) {
             if (HomeActivity.themeSettings.isEnabled()) {
                 if (holder != null && holder.albumArt != null) {
@@ -154,14 +154,14 @@ public class SnappyRecyclerView extends RecyclerView {
 
     public void updateCurrentPosition() {
         // The last visible position becomes the current one.
-        currentPosition = ((LinearLayoutManager)getLayoutManager()).N();
+        currentPosition = ((LinearLayoutManager)getLayoutManager()).findLastVisibleItemPosition();
         // selectSong runs only when the position differs from HomeActivity.currentSongIndex, so
         // settling back on the same item changes nothing.
-        if (currentPosition > HomeActivity.currentSongIndex) {
-            getAdapter().d();
+        if (currentPosition > HomeActivity.queuePosition) {
+            getAdapter().notifyDataSetChanged();
            activity.selectSong(currentPosition);
-        } else if (currentPosition < HomeActivity.currentSongIndex) {
-           getAdapter().d();
+        } else if (currentPosition < HomeActivity.queuePosition) {
+           getAdapter().notifyDataSetChanged();
            activity.selectSong(currentPosition);
         }
     }

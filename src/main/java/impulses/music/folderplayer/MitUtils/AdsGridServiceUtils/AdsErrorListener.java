@@ -2,10 +2,10 @@ package impulses.music.folderplayer.MitUtils.AdsGridServiceUtils;
 
 import android.util.Log;
 
-import d.a.a.t;
-import d.a.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class AdsErrorListener implements t.a_2 {
+class AdsErrorListener implements Response.ErrorListener {
 
     final AdsManager manager;
 
@@ -16,7 +16,7 @@ class AdsErrorListener implements t.a_2 {
      * Only logs. No listener callback fires on failure.
      */
     @Override
-    public void a(y error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("Error Grid Ads", "==>" + error.getMessage());
     }
 }

@@ -1,8 +1,8 @@
 package impulses.music.folderplayer.MitUtils.AdsGridServiceUtils;
 
-import d.a.a.t;
+import com.android.volley.Response;
 
-class AdsResponseListener implements t.b_2<String> {
+class AdsResponseListener implements Response.Listener<String> {
     final AdsManager manager;
 
     AdsResponseListener(AdsManager manager) {
@@ -13,7 +13,7 @@ class AdsResponseListener implements t.b_2<String> {
      * Passes the raw body to the manager for parsing and listener callbacks.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         manager.parseAdsJson(response);
     }
 }

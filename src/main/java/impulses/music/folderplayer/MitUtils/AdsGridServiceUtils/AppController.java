@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 
-import d.a.a.s;
+import com.android.volley.RequestQueue;
 
 import impulses.music.folderplayer.PrefsManager;
 
@@ -17,7 +17,7 @@ import impulses.music.folderplayer.PrefsManager;
 public class AppController extends Application {
 
     public static final String TAG = AppController.class.getSimpleName();
-    private s requestQueue;
+    private RequestQueue requestQueue;
     private ImageLoader imageLoader;
     private static AppController instance;
 
@@ -39,7 +39,7 @@ public class AppController extends Application {
         return this.imageLoader;
     }
 
-    public s getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
@@ -53,15 +53,15 @@ public class AppController extends Application {
         PrefsManager.getInstance().init(AppController.instance);
     }
 
-    public <T> void addToRequestQueue(d.a.a.q<T> req, String tag) {
+    public <T> void addToRequestQueue(com.android.volley.Request<T> req, String tag) {
         // set the default tag if tag is empty
-        req.b(TextUtils.isEmpty(tag) ? TAG : tag);
-        getRequestQueue().a(req);
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        getRequestQueue().add(req);
     }
 
-    public <T> void addToRequestQueue(d.a.a.q<T> req) {
-        req.b(TAG);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(com.android.volley.Request<T> req) {
+        req.setTag(TAG);
+        getRequestQueue().add(req);
     }
 
     /**
@@ -69,7 +69,7 @@ public class AppController extends Application {
      */
     public void cancelPendingRequests(Object tag) {
         if (requestQueue != null) {
-            requestQueue.a(tag);
+            requestQueue.cancelAll(tag);
         }
     }
 

@@ -2,7 +2,7 @@ package impulses.music.folderplayer.MitUtils.AdsGridServiceUtils;
 
 import com.android.volley.toolbox.StringRequest;
 
-import d.a.a.t;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ class DisplayAdsRequest extends StringRequest {
 
         final AdsManager manager;
 
-        DisplayAdsRequest(AdsManager manager, int method, String url, t.b_2<String> listener, t.a_2 errorListener) {
+        DisplayAdsRequest(AdsManager manager, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.manager = manager;
         }
@@ -22,7 +22,7 @@ class DisplayAdsRequest extends StringRequest {
      * network is registered.
      */
     @Override
-    protected Map<String, String> i() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         params.put(ApiKeys.PACKAGE_NAME, manager.activity.getPackageName());
         params.put(ApiKeys.COUNTRY, manager.countryCode);
@@ -30,7 +30,7 @@ class DisplayAdsRequest extends StringRequest {
     }
 
     @Override
-    public String c() {
+    public String getBodyContentType() {
         return ApiKeys.CONTENT_TYPE;
     }
 }

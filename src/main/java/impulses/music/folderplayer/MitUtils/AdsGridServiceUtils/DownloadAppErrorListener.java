@@ -1,9 +1,9 @@
 package impulses.music.folderplayer.MitUtils.AdsGridServiceUtils;
 
-import d.a.a.t;
-import d.a.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class DownloadAppErrorListener implements t.a_2 {
+class DownloadAppErrorListener implements Response.ErrorListener {
 
     final AdsManager manager;
 
@@ -15,7 +15,7 @@ class DownloadAppErrorListener implements t.a_2 {
      * Failures are ignored, and downloadResponse keeps its empty default.
      */
     @Override
-    public void a(y error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

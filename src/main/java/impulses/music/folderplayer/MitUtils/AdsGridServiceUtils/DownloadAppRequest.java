@@ -2,7 +2,7 @@ package impulses.music.folderplayer.MitUtils.AdsGridServiceUtils;
 
 import com.android.volley.toolbox.StringRequest;
 
-import d.a.a.t;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ class DownloadAppRequest extends StringRequest {
 
         final AdsManager manager;
 
-        DownloadAppRequest(AdsManager manager, int method, String url, t.b_2<String> listener, t.a_2 errorListener) {
+        DownloadAppRequest(AdsManager manager, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.manager = manager;
         }
@@ -21,7 +21,7 @@ class DownloadAppRequest extends StringRequest {
      * install.
      */
     @Override
-    protected Map<String, String> i(){
+    protected Map<String, String> getParams(){
         Map<String, String> params = new HashMap<String, String>();
 
         params.put(ApiKeys.PACKAGE_NAME, manager.activity.getPackageName());
@@ -30,7 +30,7 @@ class DownloadAppRequest extends StringRequest {
     }
 
     @Override
-    public String c() {
+    public String getBodyContentType() {
         return ApiKeys.CONTENT_TYPE;
     }
 }

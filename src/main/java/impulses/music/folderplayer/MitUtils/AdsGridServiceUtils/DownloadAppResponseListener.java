@@ -1,8 +1,8 @@
 package impulses.music.folderplayer.MitUtils.AdsGridServiceUtils;
 
-import d.a.a.t;
+import com.android.volley.Response;
 
-class DownloadAppResponseListener implements t.b_2<String>{
+class DownloadAppResponseListener implements Response.Listener<String>{
 
     final AdsManager manager;
 
@@ -14,7 +14,7 @@ class DownloadAppResponseListener implements t.b_2<String>{
      * Stores the raw reply on the manager without parsing it.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         manager.downloadResponse = response;
     }
 }

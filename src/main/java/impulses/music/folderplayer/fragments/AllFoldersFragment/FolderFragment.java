@@ -101,7 +101,7 @@ public class FolderFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        layoutManager.f(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class FolderFragment extends Fragment {
 
         // The 65dp margin keeps the last rows clear of the mini player; it is 0 when the mini
         // player is hidden.
-        if (HomeActivity.miniPlayerHidden) bottomMarginLayout.getLayoutParams().height = 0;
+        if (HomeActivity.playerHidden) bottomMarginLayout.getLayoutParams().height = 0;
         else
             bottomMarginLayout.getLayoutParams().height = DimensionUtils.dpToPx(65, getContext());
         adapter = new FolderAdapter(HomeActivity.folderStore.getFolders(), getContext());
@@ -169,6 +169,6 @@ public class FolderFragment extends Fragment {
             emptyText.setVisibility(View.GONE);
         }
 
-        recyclerView.a(new FolderItemClickListener(this, recyclerView));
+        recyclerView.addOnItemTouchListener(new FolderItemClickListener(this, recyclerView));
     }
 }

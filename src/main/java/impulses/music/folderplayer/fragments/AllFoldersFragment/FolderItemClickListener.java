@@ -31,7 +31,7 @@ class FolderItemClickListener extends RecyclerItemClickListener {
     }
 
     @Override
-    public void onDisallowInterceptChanged(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 }

@@ -73,12 +73,12 @@ public class AllPlaylistsFragment extends Fragment {
      * Does nothing before onViewCreated has created the adapter.
      */
     public void updateItem(int pos) {
-        if (adapter != null) adapter.d(pos);
+        if (adapter != null) adapter.notifyItemChanged(pos);
     }
 
 
     public void removeItem(int pos) {
-        if (adapter != null) adapter.f(pos);
+        if (adapter != null) adapter.notifyItemRemoved(pos);
     }
 
 
@@ -88,7 +88,7 @@ public class AllPlaylistsFragment extends Fragment {
      */
     public void refreshList() {
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
 
             if (HomeActivity.playlistStore.getPlaylists().size() > 0) {
                 playlistsRecycler.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class AllPlaylistsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        layoutManager.f(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class AllPlaylistsFragment extends Fragment {
 
         // The 65dp margin keeps the last rows clear of the mini player; it is 0 when the mini
         // player is hidden.
-        if (HomeActivity.miniPlayerHidden) bottomMarginLayout.getLayoutParams().height = 0;
+        if (HomeActivity.playerHidden) bottomMarginLayout.getLayoutParams().height = 0;
         else
             bottomMarginLayout.getLayoutParams().height = DimensionUtils.dpToPx(65, getContext());
 
@@ -208,7 +208,7 @@ public class AllPlaylistsFragment extends Fragment {
         playlistsRecycler.setLayoutManager(layoutManager);
         playlistsRecycler.setItemAnimator(new DefaultItemAnimator());
         playlistsRecycler.setAdapter(adapter);
-        playlistsRecycler.a(new PlaylistItemClickListener(this, playlistsRecycler));
+        playlistsRecycler.addOnItemTouchListener(new PlaylistItemClickListener(this, playlistsRecycler));
 
     }
 }

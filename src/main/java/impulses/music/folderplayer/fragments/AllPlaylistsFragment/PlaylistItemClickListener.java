@@ -34,14 +34,14 @@ class PlaylistItemClickListener extends RecyclerItemClickListener {
         popup.getMenuInflater().inflate(R.menu.playlist_popup, popup.getMenu());
 
         popup.setOnMenuItemClickListener(new PlaylistMenuClickListener(this, position));
-        popup.g();
+        popup.show();
 
         // Returning true consumes the long press.
         return true;
     }
 
     @Override
-    public void onDisallowInterceptChanged(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 }

@@ -34,15 +34,15 @@ class PlaylistMenuClickListener implements PopupMenu.OnMenuItemClickListener {
             int len = HomeActivity.currentPlaylist.getTracks().size();
 
             // Play replaces the whole queue with the playlist's tracks.
-            HomeActivity.queue.getItems().clear();
+            HomeActivity.playQueue.getTracks().clear();
             for (int i = 0; i < len; i++) {
-                HomeActivity.queue.add(
+                HomeActivity.playQueue.addTrack(
                         (PlaylistEntry) HomeActivity.currentPlaylist.getTracks().get(i)
                 );
             }
 
             // Set before onPlayRequested so playback starts from the first track.
-            HomeActivity.currentPosition = 0;
+            HomeActivity.queuePosition = 0;
 
             listener.fragment.listener.onPlayRequested();
 
@@ -50,7 +50,7 @@ class PlaylistMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 
             // Add to Queue appends without clearing the current queue.
             for (PlaylistEntry entry : ((Playlist) HomeActivity.playlistStore.getPlaylists().get(position)).getTracks()) {
-                HomeActivity.queue.add(entry);
+                HomeActivity.playQueue.addTrack(entry);
             }
 
         } else if (item.getTitle().equals("Delete")) {
@@ -58,17 +58,17 @@ class PlaylistMenuClickListener implements PopupMenu.OnMenuItemClickListener {
             // The same position is removed from the store, from this fragment's adapter and from
             // homeActivity.playlistsAdapter, so all three must stay in step.
             HomeActivity.playlistStore.getPlaylists().remove(position);
-            if (listener.fragment.adapter != null) listener.fragment.adapter.f(position);
+            if (listener.fragment.adapter != null) listener.fragment.adapter.notifyItemRemoved(position);
             if (HomeActivity.playlistStore.getPlaylists().size() == 0) listener.fragment.emptyContent.setVisibility(View.VISIBLE);
             // The updated list is saved on the thread pool, off the UI thread.
             new HomeActivity.PlaylistSaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            listener.fragment.homeActivity.playlistsAdapter.f(position);
+            listener.fragment.homeActivity.playlistsAdapter.notifyItemRemoved(position);
 
         } else if (item.getTitle().equals("Rename")) {
 
             // The index is stored before the callback so the rename handler can read which
             // playlist to rename.
-            HomeActivity.renamePlaylistIndex = position;
+            HomeActivity.selectedPlaylistIndex = position;
             listener.fragment.listener.onRenamePlaylist();
         }
 

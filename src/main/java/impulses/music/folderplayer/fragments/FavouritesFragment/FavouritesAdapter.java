@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.f.a.F;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import impulses.music.folderplayer.R;
 import impulses.music.folderplayer.activities.HomeActivity;
-import impulses.music.folderplayer.d.ArtworkLoader;
+import impulses.music.folderplayer.artwork.ArtworkLoader;
 import impulses.music.folderplayer.recycler.ItemMoveListener;
 import impulses.music.folderplayer.recycler.ItemTouchViewHolder;
 import impulses.music.folderplayer.models.PlaylistEntry;
@@ -60,22 +60,22 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
     public void onBindViewHolder(FavouriteViewHolder holder, int position) {
         PlaylistEntry item = items.get(position);
 
-        if (item.isSong()) {
+        if (item.isSelected()) {
             Song song = item.getSong();
 
             // Song rows show their artwork, title and URL.
-            dataStore.loadArtwork(song.getArtworkSource(), holder.artwork);
+            dataStore.loadArtwork(song.getPath(), holder.artwork);
            holder.titleView.setText(song.getTitle());
-             holder.urlView.setText(song.getUrl());
+             holder.urlView.setText(song.getPath());
        }else {
-            RemoteTrack remoteTrack = item.getRemoteTrack();
+            RemoteTrack remoteTrack = item.getTrack();
 
-            F.a(context)
-                    .b(remoteTrack.getImageUrl())
-                .a(100, 100)
-                    .a(R.drawable.ic_defaultmusic)
-                    .b(R.drawable.ic_defaultmusic)
-                    .a(holder.artwork);
+            Picasso.with(context)
+                    .load(remoteTrack.getArtworkUrl())
+                .resize(100, 100)
+                    .placeholder(R.drawable.ic_defaultmusic)
+                    .error(R.drawable.ic_defaultmusic)
+                    .into(holder.artwork);
 
             holder.titleView.setText(remoteTrack.getTitle());
             // Holders are recycled, so the URL line is cleared here. Otherwise a remote track
@@ -99,7 +99,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
         // in [A,B,C] gives [B,C] and then [B,C,A].
         PlaylistEntry item = items.remove(fromPosition);
         items.add(toPosition, item);
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
 
         changeListener.onDataChanged();
 
@@ -113,7 +113,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
     @Override
     public void onItemSwiped(int position) {
         items.remove(position);
-        f(position);
+        notifyItemRemoved(position);
 
         // When the last row is removed, the empty state is shown instead of a data-change notice.
         // The save still runs in both cases.

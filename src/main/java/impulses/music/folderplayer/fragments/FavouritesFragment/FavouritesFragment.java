@@ -27,7 +27,7 @@ import impulses.music.folderplayer.R;
 import impulses.music.folderplayer.activities.ActivityHelper;
 import impulses.music.folderplayer.activities.ContentBundleFactory;
 import impulses.music.folderplayer.activities.HomeActivity;
-import impulses.music.folderplayer.d.ArtworkLoader;
+import impulses.music.folderplayer.artwork.ArtworkLoader;
 import impulses.music.folderplayer.recycler.ItemTouchCallback;
 import impulses.music.folderplayer.utils.DimensionUtils;
 
@@ -62,7 +62,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
 
     @Override
     public void startDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.b(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     /**
@@ -96,7 +96,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
      * state does not shift the surrounding layout.
      */
     public void refreshContent() {
-        if (HomeActivity.favourites.getEntries().size() == 0) {
+        if (HomeActivity.favourites.getTracks().size() == 0) {
             recyclerView.setVisibility(View.INVISIBLE);
             playAllFab.setVisibility(View.INVISIBLE);
             emptyView.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
         }
 
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -139,7 +139,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
     public void onResume() {
         super.onResume();
 
-        layoutManager.f(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
 
         // The button animation starts half a second after resume.
         Handler handler = new Handler();
@@ -186,7 +186,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
 
         // The height is changed in place before the first layout pass, so no setLayoutParams call
         // is needed. The non-hidden height is 65dp converted to pixels for this device.
-        if (HomeActivity.bottomMarginHidden) {
+        if (HomeActivity.playerHidden) {
             bottomMarginLayout.getLayoutParams().height = 0;
         } else {
             bottomMarginLayout.getLayoutParams().height = DimensionUtils.dpToPx(65, getContext());
@@ -196,7 +196,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
         playAllFab = (FloatingActionButton) view.findViewById(R.id.fav_play_all_fab);
 
         // The list and empty views must be looked up above before this check uses them.
-        if (HomeActivity.favourites.getEntries().size() == 0) {
+        if (HomeActivity.favourites.getTracks().size() == 0) {
             recyclerView.setVisibility(View.INVISIBLE);
             playAllFab.setVisibility(View.INVISIBLE);
             emptyView.setVisibility(View.VISIBLE);
@@ -207,16 +207,16 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
         }
 
         // The adapter edits this list in place when rows are moved or swiped.
-        adapter = new FavouritesAdapter(HomeActivity.favourites.getEntries(), this, getContext());
+        adapter = new FavouritesAdapter(HomeActivity.favourites.getTracks(), this, getContext());
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new ItemLongClickListener(this, recyclerView));
+        recyclerView.addOnItemTouchListener(new ItemLongClickListener(this, recyclerView));
 
         // This repeats the play-all visibility already set by the emptiness check above.
-        if (HomeActivity.favourites.getEntries().size() == 0) {
+        if (HomeActivity.favourites.getTracks().size() == 0) {
             playAllFab.setVisibility(View.INVISIBLE);
         } else {
             playAllFab.setVisibility(View.VISIBLE);

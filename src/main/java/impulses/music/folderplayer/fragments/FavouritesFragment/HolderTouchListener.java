@@ -18,7 +18,7 @@ class HolderTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (MotionEventCompat.b(motionEvent) == MotionEvent.ACTION_DOWN) {
+        if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
             adapter.fragment.startDrag(holder);
         }
         // Returning false leaves the touch unconsumed, so the view's other handling still runs.

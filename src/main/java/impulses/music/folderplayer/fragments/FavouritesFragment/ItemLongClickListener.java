@@ -3,7 +3,7 @@ package impulses.music.folderplayer.fragments.FavouritesFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import impulses.music.folderplayer.b.RecyclerItemClickListener;
+import impulses.music.folderplayer.listeners.RecyclerItemClickListener;
 
 /**
  * Only long presses act here. pw is handed to the host unchanged.

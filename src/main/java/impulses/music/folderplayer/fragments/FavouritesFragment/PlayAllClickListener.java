@@ -17,11 +17,11 @@ class PlayAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // With no favourites, the existing queue is left untouched and nothing plays.
-        if (HomeActivity.favourites.getEntries().size() > 0) {
-            HomeActivity.playQueue.getEntries().clear();
-            for (int i = 0; i < HomeActivity.favourites.getEntries().size(); i++) {
+        if (HomeActivity.favourites.getTracks().size() > 0) {
+            HomeActivity.playQueue.getTracks().clear();
+            for (int i = 0; i < HomeActivity.favourites.getTracks().size(); i++) {
                 // The queue receives the same entry objects as the favourites list, not copies.
-                HomeActivity.playQueue.getEntries().add(HomeActivity.favourites.getEntries().get(i));
+                HomeActivity.playQueue.getTracks().add(HomeActivity.favourites.getTracks().get(i));
             }
             // Playback starts from the first favourite.
             HomeActivity.queuePosition = 0;

@@ -96,7 +96,7 @@ public class FolderContentFragment extends Fragment {
 
         // layoutManager is assigned in onViewCreated, which runs before onResume, so it is set by
         // this point.
-        layoutManager.f(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
         // Half a second after every resume, the play-all button is animated up to full size.
         new Handler().postDelayed(new FabAnimationRunnable(this), 500);
     }
@@ -147,19 +147,19 @@ public class FolderContentFragment extends Fragment {
         backButton.setOnClickListener(new BackButtonListener(this));
         addToQueueIcon.setOnClickListener(new AddToQueueListener(this));
         // folderSongList must hold at least one song, or get(0) throws IndexOutOfBoundsException.
-        Song firstSong = HomeActivity.folderSongList.get(0);
-        artworkLoader.load(firstSong.getPath(), backdrop);
+        Song firstSong = HomeActivity.selectedFolder.getSongs().get(0);
+        artworkLoader.loadArtwork(firstSong.getPath(), backdrop);
 
         // Rows come from folderSongList, while taps look up selectedFolder.getSongs() by position,
         // so both lists must keep the same order.
-        contentAdapter = new TrackListAdapter(HomeActivity.folderSongList, getContext());
+        contentAdapter = new TrackListAdapter(HomeActivity.selectedFolder.getSongs(), getContext());
 
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         contentRecycler.setLayoutManager(layoutManager);
         contentRecycler.setItemAnimator(new DefaultItemAnimator());
         contentRecycler.setAdapter(contentAdapter);
 
-        contentRecycler.a(new FolderItemTouchListener(this, contentRecycler));
+        contentRecycler.addOnItemTouchListener(new FolderItemTouchListener(this, contentRecycler));
 
         playAllFab.setBackgroundTintList(ColorStateList.valueOf(HomeActivity.themeColor));
         playAllFab.setOnClickListener(new PlayAllListener(this));

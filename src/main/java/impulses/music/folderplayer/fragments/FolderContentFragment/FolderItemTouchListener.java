@@ -28,15 +28,15 @@ class FolderItemTouchListener extends RecyclerItemClickListener {
         Song currentSong = (Song) HomeActivity.selectedFolder.getSongs().get(childPosition);
 
         // Empty queue: the song becomes the only entry, at position 0.
-        if (HomeActivity.queue.getEntries().size() == 0) {
+        if (HomeActivity.playQueue.getTracks().size() == 0) {
             HomeActivity.queuePosition = 0;
-            HomeActivity.queue.getEntries().add(
+            HomeActivity.playQueue.getTracks().add(
                     new PlaylistEntry(true, currentSong, null));
         } else {
             // Current entry is the last one: append the song and move onto it.
-            if (HomeActivity.queuePosition == HomeActivity.queue.getEntries().size() - 1) {
+            if (HomeActivity.queuePosition == HomeActivity.playQueue.getTracks().size() - 1) {
                 HomeActivity.queuePosition++;
-                HomeActivity.queue.getEntries().add(
+                HomeActivity.playQueue.getTracks().add(
                         new PlaylistEntry(true, currentSong, null));
             } else {
                 // Hidden player: append at the end and jump there. Otherwise insert right after
@@ -44,11 +44,11 @@ class FolderItemTouchListener extends RecyclerItemClickListener {
                 // gets the song at 2, and old entries 2..4 shift to 3..5.
                 if (HomeActivity.playerHidden) {
                     HomeActivity.playerHidden = false;
-                    HomeActivity.queuePosition = HomeActivity.queue.getEntries().size();
-                    HomeActivity.queue.getEntries().add(new PlaylistEntry(true, currentSong, null));
+                    HomeActivity.queuePosition = HomeActivity.playQueue.getTracks().size();
+                    HomeActivity.playQueue.getTracks().add(new PlaylistEntry(true, currentSong, null));
                 } else {
                     HomeActivity.queuePosition++;
-                    HomeActivity.queue.getEntries().add(HomeActivity.queuePosition, new
+                    HomeActivity.playQueue.getTracks().add(HomeActivity.queuePosition, new
                             PlaylistEntry(true, currentSong, null));
                 }
             }
@@ -57,7 +57,7 @@ class FolderItemTouchListener extends RecyclerItemClickListener {
         // Shared player state: a new track is pending, playback is not paused, and the player bar
         // is shown.
         HomeActivity.currentSong = currentSong;
-        HomeActivity.songChanged = true;
+        HomeActivity.isLocalSong = true;
         HomeActivity.isPaused = false;
         HomeActivity.playerHidden = false;
         fragment.listener.onSongClicked(childPosition);
@@ -66,7 +66,7 @@ class FolderItemTouchListener extends RecyclerItemClickListener {
     }
 
     @Override
-    public void a(boolean isActive) {}
+    public void onRequestDisallowInterceptTouchEvent(boolean isActive) {}
 
     @Override
     public boolean onItemLongClick(RecyclerView recyclerView, View childView, int childPosition,

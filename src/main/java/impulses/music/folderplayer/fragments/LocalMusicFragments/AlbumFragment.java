@@ -58,7 +58,7 @@ public class AlbumFragment extends Fragment {
      */
     public void refreshAdapter() {
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -86,7 +86,7 @@ public class AlbumFragment extends Fragment {
         super.onResume();
 
         // layoutManager is assigned in onViewCreated, which runs before onResume.
-        layoutManager.f(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class AlbumFragment extends Fragment {
         // Any failure while building or logging the analytics event is printed and ignored, so the
         // screen setup below still runs.
         try {
-            Bundle params = ContentBundleFactory.createBundle("2.2", "ALBUM_LIBRARY",
+            Bundle params = ContentBundleFactory.createContentBundle("2.2", "ALBUM_LIBRARY",
                     "MUSIC_LIBRARY_ACTIVITY");
             analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
             analytics.setAnalyticsCollectionEnabled(true);
@@ -136,6 +136,6 @@ public class AlbumFragment extends Fragment {
             emptyText.setVisibility(View.GONE);
         }
 
-        recycler.a(new AlbumItemTouchListener(this, recycler));
+        recycler.addOnItemTouchListener(new AlbumItemTouchListener(this, recycler));
     }
 }

@@ -87,7 +87,7 @@ public class LocalMusicFragment extends Fragment {
 
     public void refreshAdapter() {
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -117,7 +117,7 @@ public class LocalMusicFragment extends Fragment {
         super.onResume();
 
         // layoutManager is assigned in onViewCreated, which runs before onResume.
-        layoutManager.f(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
         // Half a second after every resume, the play-all button is animated up to full size.
         new Handler().postDelayed(new LocalFabAnimationRunnable(this), 500);
     }
@@ -149,14 +149,14 @@ public class LocalMusicFragment extends Fragment {
         playAllFab.setBackgroundTintList(ColorStateList.valueOf(HomeActivity.themeColor));
         playAllFab.setOnClickListener(new PlayAllClickListener(this));
 
-        adapter = new TrackListAdapter(HomeActivity.displayedSongs, getContext());
+        adapter = new TrackListAdapter(HomeActivity.allSongs, getContext());
 
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         songRecycler.setLayoutManager(layoutManager);
         songRecycler.setItemAnimator(new DefaultItemAnimator());
         songRecycler.setAdapter(adapter);
         // An empty displayed list hides the list and shows the not-found text instead.
-        if(HomeActivity.displayedSongs.size() == 0){
+        if(HomeActivity.allSongs.size() == 0){
             songRecycler.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
         } else {
@@ -164,7 +164,7 @@ public class LocalMusicFragment extends Fragment {
             emptyText.setVisibility(View.GONE);
         }
 
-        songRecycler.a(new LocalMusicItemTouchListener(this, songRecycler));
+        songRecycler.addOnItemTouchListener(new LocalMusicItemTouchListener(this, songRecycler));
 
         final Button button = new Button(getContext());
         button.setBackgroundColor(HomeActivity.themeColor);

@@ -127,7 +127,7 @@ public class NewPlaylistFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        layoutManager.f(0,0);
+        layoutManager.scrollToPositionWithOffset(0,0);
         // The save FAB grows into view half a second after each resume.
         new Handler().postDelayed(new FabAnimator(this), 500);
     }
@@ -160,7 +160,7 @@ public class NewPlaylistFragment extends Fragment {
         saveFab.setBackgroundTintList(ColorStateList.valueOf(HomeActivity.themeColor));
         saveFab.setOnClickListener(new SaveButtonListener(this));
         // A 65 dp bottom spacer unless HomeActivity asks for it to be hidden.
-        if(HomeActivity.hideBottomMargin)
+        if(HomeActivity.playerHidden)
             bottomMarginLayout.getLayoutParams().height =0;
         else
             bottomMarginLayout.getLayoutParams().height = DimensionUtils.dpToPx(65,getContext());
@@ -176,7 +176,7 @@ public class NewPlaylistFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerItemListener(this, recyclerView));
+        recyclerView.addOnItemTouchListener(new RecyclerItemListener(this, recyclerView));
 
     }
 

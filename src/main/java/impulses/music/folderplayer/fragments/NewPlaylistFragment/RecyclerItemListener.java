@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 
 import impulses.music.folderplayer.R;
 import impulses.music.folderplayer.activities.HomeActivity;
-import impulses.music.folderplayer.b.RecyclerItemClickListener;
+import impulses.music.folderplayer.listeners.RecyclerItemClickListener;
 import impulses.music.folderplayer.models.Song;
 
 /**

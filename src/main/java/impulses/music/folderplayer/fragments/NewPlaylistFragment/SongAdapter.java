@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import impulses.music.folderplayer.R;
 import impulses.music.folderplayer.activities.HomeActivity;
-import impulses.music.folderplayer.d.ArtworkLoader;
+import impulses.music.folderplayer.artwork.ArtworkLoader;
 import impulses.music.folderplayer.models.Song;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
             songViewHolder.checkBox.setChecked(false);
         }
         // Artwork is looked up by the song's file path.
-        imageLoader.load(s.getPath(), songViewHolder.thumbnail);
+        imageLoader.loadArtwork(s.getPath(), songViewHolder.thumbnail);
 
     }
 

@@ -25,10 +25,10 @@ class BackgroundColorRunnable implements Runnable {
       // The two lists are paired by index. The last match wins, and no match keeps the previous
       // backgroundColor.
       if (ColorRepository.getThemeColors().get(j).contains(rgb)) {
-        task.this$0.backgroundColor = ColorRepository.getBackgroundColors().get(j);
+        task.fragment.backgroundColor = ColorRepository.getBackgroundColors().get(j);
         System.out.println(j);
       }
     }
-    task.this$0.playerLayout.setBackgroundColor(Color.parseColor(task.this$0.backgroundColor));
+    task.fragment.playerLayout.setBackgroundColor(Color.parseColor(task.fragment.backgroundColor));
   }
 }

@@ -27,7 +27,7 @@ class FavoriteClickListener implements View.OnClickListener {
       fragment.addToFavorites();
     }
     // Favorites are saved on the thread pool after either branch.
-    new HomeActivity.FavoriteSaveTask()
+    new HomeActivity.SaveFavouritesTask()
         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
   }
 }

@@ -18,7 +18,7 @@ class FullScreenItemListener extends RecyclerItemClickListener {
   }
 
   @Override
-  public void onRequestDisallowIntercept(boolean disallow) {
+  public void onRequestDisallowInterceptTouchEvent(boolean disallow) {
   }
 
   @Override

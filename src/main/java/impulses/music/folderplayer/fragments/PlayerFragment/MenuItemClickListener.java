@@ -41,7 +41,7 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
       listener.fragment.callback.openSettings();
     } else if (item.getTitle().equals("Add to playlist")) {
       // currentPosition must be a valid index into the playlist entries here.
-      PlaylistEntry request = HomeActivity.playlist.getEntries().get(HomeActivity.currentPosition);
+      PlaylistEntry request = HomeActivity.playQueue.getTracks().get(HomeActivity.queuePosition);
       listener.fragment.callback.addToPlaylist(request);
     }
     // Every item counts as handled, whether it matched or not.

@@ -37,8 +37,8 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
     fragment.bufferingProgress.setVisibility(View.GONE);
     fragment.playPauseButton.setVisibility(View.VISIBLE);
     fragment.playerControls.setVisibility(View.VISIBLE);
-    fragment.coverPager.setCurrentPosition(HomeActivity.currentPosition);
-    fragment.coverPager.setTransparency();
+    fragment.snappyRecyclerView.setCurrentPosition(HomeActivity.queuePosition);
+    fragment.snappyRecyclerView.setTransparency();
     // Both saves run on the shared pool, so they may finish in either order.
     new HomeActivity.SaveQueueTask()
         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

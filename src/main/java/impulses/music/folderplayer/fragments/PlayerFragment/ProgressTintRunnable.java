@@ -1,5 +1,6 @@
 package impulses.music.folderplayer.fragments.PlayerFragment;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
@@ -22,7 +23,7 @@ class ProgressTintRunnable implements Runnable {
     // posts this to the UI thread each time it runs.
     task.fragment.seekBar.getProgressDrawable()
         .setColorFilter(
-            new PorterDuffColorFilter(HomeActivity.accentColor, PorterDuff.Mode.SRC_IN));
+            new PorterDuffColorFilter(Color.parseColor(HomeActivity.accentColor), PorterDuff.Mode.SRC_IN));
     PlayerFragment.colorUpdater.update();
   }
 }

@@ -15,7 +15,7 @@ class RepeatSkipClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Nothing happens at the first track. Otherwise playback pauses before moving to the previous
     // track.
-    if (HomeActivity.currentPosition == 0) {
+    if (HomeActivity.queuePosition == 0) {
     } else {
       PlayerFragment.mediaPlayer.pause();
       fragment.callback.playPrevious();

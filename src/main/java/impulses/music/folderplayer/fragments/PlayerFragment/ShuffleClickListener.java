@@ -26,9 +26,9 @@ class ShuffleClickListener implements View.OnClickListener {
     }
     // The queue was just reordered, so the pager is moved back to currentPosition and the adapter
     // refreshed.
-    fragment.coverPager.moveToPosition(HomeActivity.currentPosition);
-    fragment.coverPager.setCurrentPosition(HomeActivity.currentPosition);
-    fragment.coverAdapter.refresh();
+    fragment.snappyRecyclerView.scrollToPosition(HomeActivity.queuePosition);
+    fragment.snappyRecyclerView.setCurrentPosition(HomeActivity.queuePosition);
+    fragment.coverAdapter.notifyDataSetChanged();
     // Transparency is reapplied 400 ms later, on a Handler bound to the calling thread's looper.
     new Handler()
         .postDelayed(

@@ -1,5 +1,6 @@
 package impulses.music.folderplayer.fragments.PlayerFragment;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
@@ -22,7 +23,7 @@ class TimerTintRunnable implements Runnable {
     // progress drawable with accentColor.
     task.fragment.seekBar.getProgressDrawable()
         .setColorFilter(
-            new PorterDuffColorFilter(HomeActivity.accentColor, PorterDuff.Mode.SRC_IN));
+            new PorterDuffColorFilter(Color.parseColor(HomeActivity.accentColor), PorterDuff.Mode.SRC_IN));
     PlayerFragment.colorUpdater.update();
   }
 }

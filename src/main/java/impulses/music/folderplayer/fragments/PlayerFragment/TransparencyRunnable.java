@@ -12,6 +12,6 @@ class TransparencyRunnable implements Runnable {
 
   @Override
   public void run() {
-    listener.fragment.coverPager.setTransparency();
+    listener.fragment.snappyRecyclerView.setTransparency();
   }
 }

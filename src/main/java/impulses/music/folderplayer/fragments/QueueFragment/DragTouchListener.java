@@ -1,6 +1,6 @@
 package impulses.music.folderplayer.fragments.QueueFragment;
 
-import android.support.v4.view.q;
+import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,7 +18,7 @@ class DragTouchListener implements View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // startDrag is called only when q.b(motionEvent) equals ACTION_DOWN. Returning false
         // leaves the event unconsumed.
-        if(q.b(motionEvent)==MotionEvent.ACTION_DOWN) {
+        if(MotionEventCompat.getActionMasked(motionEvent)==MotionEvent.ACTION_DOWN) {
             adapter.dragStarter.startDrag(holder);
         }
 

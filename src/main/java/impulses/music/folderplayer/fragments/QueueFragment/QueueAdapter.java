@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.f.a.F;
+import com.squareup.picasso.Picasso;
 
 import impulses.music.folderplayer.R;
 import impulses.music.folderplayer.activities.HomeActivity;
 import impulses.music.folderplayer.customViews.CustomPlayingIndicator;
-import impulses.music.folderplayer.d.ArtworkLoader;
+import impulses.music.folderplayer.artwork.ArtworkLoader;
 import impulses.music.folderplayer.recycler.ItemMoveListener;
 import impulses.music.folderplayer.recycler.ItemTouchViewHolder;
 import impulses.music.folderplayer.fragments.PlayerFragment.PlayerFragment;
@@ -29,7 +29,7 @@ import java.util.List;
  * Rows come from the caller's list. Moves and swipes edit it in place, adjust HomeActivity.M, call
  * la() on the host and start a SaveQueueTask on the thread pool.
  */
-public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.ViewHolder> implements ItemMoveListener
+public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.ViewHolder> implements ItemMoveListener
 {
 
     /**Load artwork for both local and remote songs */
@@ -42,7 +42,7 @@ public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.ViewHolder> impl
     private List<PlaylistEntry> items;
 
 
-    public class ViewHolder extends RecyclerView.x implements ItemTouchViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder implements ItemTouchViewHolder {
         ImageView dragHandle;
 
         /** ImageView for the artwork thumbnail */
@@ -70,17 +70,17 @@ public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.ViewHolder> impl
         @Override
         public void onItemSelected() {
             // A selected row turns #c2c2c2, and onItemClear sets it back to white.
-            q.setBackgroundColor(Color.parseColor("#c2c2c2"));
+            itemView.setBackgroundColor(Color.parseColor("#c2c2c2"));
         }
 
         @Override
         public void onItemClear() {
-            q.setBackgroundColor(Color.WHITE);
+            itemView.setBackgroundColor(Color.WHITE);
         }
     }
 
     public interface DragStarter {
-        void startDrag(RecyclerView.x viewHolder);
+        void startDrag(RecyclerView.ViewHolder viewHolder);
     }
 
     /** Object for initiating drag operation */
@@ -88,36 +88,36 @@ public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.ViewHolder> impl
 
 
     @Override
-    public ViewHolder b(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_3, parent, false);
         return new ViewHolder(view);
     }
 
     /** Set the data for each view*/
     @Override
-    public void b(ViewHolder holder, int position)
+    public void onBindViewHolder(ViewHolder holder, int position)
     {
         // The indicator shows only when HomeActivity.M equals holder.h() and HomeActivity.L is
         // false. Both branches set visibility because holders are reused. INVISIBLE still keeps
         // the indicator's space.
-        if(HomeActivity.M==holder.h() && !HomeActivity.L) {
+        if(HomeActivity.queuePosition==holder.getAdapterPosition() && !HomeActivity.playerHidden) {
             //Make the currently-playing indicator show up on this view
             holder.playingIndicator.setVisibility(View.VISIBLE);
             //Sync the indicator animation with the actual playback status
-            if(PlayerFragment.a!=null) {
+            if(PlayerFragment.mediaPlayer!=null) {
                 // When PlayerFragment.a is null, the indicator is shown but its animation state is
                 // left as it was.
-                if(PlayerFragment.a.isPlaying()) {
-                    holder.playingIndicator.c();
+                if(PlayerFragment.mediaPlayer.isPlaying()) {
+                    holder.playingIndicator.animateBars();
                 } else {
-                    holder.playingIndicator.b();
+                    holder.playingIndicator.stopBars();
                 }
             }
         } else {
             holder.playingIndicator.setVisibility(View.INVISIBLE);
         }
 
-        holder.playingIndicator.setDrawColor(HomeActivity.T);
+        holder.playingIndicator.setDrawColor(HomeActivity.themeColor);
 
         // position must be within items, or get() throws.
         PlaylistEntry entry = items.get(position);
@@ -126,7 +126,7 @@ public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.ViewHolder> impl
         if (entry.isSelected())
         {
             Song song = entry.getSong();
-            artCache.a(song.getPath(), holder.thumbnail);
+            artCache.loadArtwork(song.getPath(), holder.thumbnail);
             holder.titleText.setText(song.getTitle());
             holder.urlText.setText(song.getArtist());
         } else {
@@ -134,12 +134,12 @@ public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.ViewHolder> impl
             RemoteTrack track = entry.getTrack();
             // The default drawable is given twice, so the row still shows an image when a track
             // has no artwork.
-            F.a(context)
-                    .b(track.getArtworkUrl())
-                    .a(100, 100)
-                    .a(R.drawable.ic_defaultmusic)
-                    .b(R.drawable.ic_defaultmusic)
-                    .a(holder.thumbnail);
+            Picasso.with(context)
+                    .load(track.getArtworkUrl())
+                    .resize(100, 100)
+                    .placeholder(R.drawable.ic_defaultmusic)
+                    .error(R.drawable.ic_defaultmusic)
+                    .into(holder.thumbnail);
             holder.titleText.setText(track.getTitle());
             // Cleared so a reused row does not keep a previous artist.
             holder.urlText.setText("");
@@ -151,7 +151,7 @@ public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.ViewHolder> impl
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -160,17 +160,17 @@ public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.ViewHolder> impl
 
         // Remove, then insert. For example, [A,B,C,D] moved from 0 to 2 gives [B,C,A,D].
         items.add(toPosition, items.remove(fromPosition));
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         //Go through each index to see if we need to set the new value to any of our variables
-        if(fromPosition==HomeActivity.M) {
-            HomeActivity.M =toPosition;
-        } else if(fromPosition > HomeActivity.M && toPosition==HomeActivity.M) {
-            HomeActivity.M ++;
-        } else if(fromPosition < HomeActivity.M && toPosition==HomeActivity.M) {
-            HomeActivity.M --;
+        if(fromPosition==HomeActivity.queuePosition) {
+            HomeActivity.queuePosition =toPosition;
+        } else if(fromPosition > HomeActivity.queuePosition && toPosition==HomeActivity.queuePosition) {
+            HomeActivity.queuePosition ++;
+        } else if(fromPosition < HomeActivity.queuePosition && toPosition==HomeActivity.queuePosition) {
+            HomeActivity.queuePosition --;
         }
         //Synchronize Home Activity
-        ((HomeActivity) context).la();
+        ((HomeActivity) context).refreshQueue();
         new HomeActivity.SaveQueueTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -180,14 +180,14 @@ public class QueueAdapter extends RecyclerView.a_2<QueueAdapter.ViewHolder> impl
         // skipped when HomeActivity.w is null.
         PlaylistEntry entry = items.get(position);
 
-        if(HomeActivity.w !=null) HomeActivity.w.removeTrack(entry);
+        if(HomeActivity.playQueue !=null) HomeActivity.playQueue.removeTrack(entry);
 
         items.remove(position);
         // Only earlier positions shift M. For example, removing 1 with M=3 gives M=2.
-        if(position<HomeActivity.M) HomeActivity.M--;
+        if(position<HomeActivity.queuePosition) HomeActivity.queuePosition--;
 
-        f(position);
-        ((HomeActivity) context).la();
+        notifyItemRemoved(position);
+        ((HomeActivity) context).refreshQueue();
 
        new HomeActivity.SaveQueueTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -10,8 +10,8 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Y;
-import android.support.v7.widget.a.h;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,16 +62,16 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStarter
     //Analytics instance for logging the screen event
     private FirebaseAnalytics analytics;
     /** Object to implement a drag-and-drop motion for items*/
-    h itemTouchHelper;
+    ItemTouchHelper itemTouchHelper;
     AdView adView;
     /***END FIELDS*************************************************/
 
 
     @Override
-    public void startDrag(RecyclerView.x viewHolder) {
+    public void startDrag(RecyclerView.ViewHolder viewHolder) {
         // Called by DragTouchListener. itemTouchHelper is only assigned in onViewCreated, so this
         // must not run before the view exists.
-        itemTouchHelper.b(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
 
@@ -81,7 +81,7 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStarter
         // adapter2 is null until onViewCreated runs, so calls made before that do nothing.
         if (adapter2 != null)
         {
-            adapter2.f(position);
+            adapter2.notifyItemRemoved(position);
         }
     }
 
@@ -101,7 +101,7 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStarter
     }
     /** Refresh the whole list */
     public void refreshList() {
-        if (adapter2 != null) adapter2.d();
+        if (adapter2 != null) adapter2.notifyDataSetChanged();
     }
     /** Performs on attach */
     @Override
@@ -129,7 +129,7 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStarter
     @Override
     public void onResume() {
         super.onResume();
-        layoutManager.f(HomeActivity.M,0);
+        layoutManager.scrollToPositionWithOffset(HomeActivity.queuePosition,0);
     }
 
     /** Callback that handles clear and save operations */
@@ -159,7 +159,7 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStarter
         adView.setAdListener(new QueueAdListener(this) );
 
         //Setup ads area background color
-        adsLayout.setBackgroundColor(HomeActivity.T);
+        adsLayout.setBackgroundColor(HomeActivity.themeColor);
 
 
         activityHelper=new ActivityHelper(getActivity());
@@ -183,35 +183,35 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStarter
         saveButton = (FloatingActionButton) view.findViewById(R.id.save_queue);
 
         //setup the colors in these objects
-        actionContainer.setBackgroundColor(HomeActivity.T);
-        saveButton.setBackgroundTintList(ColorStateList.valueOf(HomeActivity.T));
+        actionContainer.setBackgroundColor(HomeActivity.themeColor);
+        saveButton.setBackgroundTintList(ColorStateList.valueOf(HomeActivity.themeColor));
 
         //setup the back and clear buttons
         adapter.setOnClickListener(new BackClickListener(this));
         clearText.setOnClickListener(new ClearClickListener(this));
 
         //setup the recycler to hold all the songs in the queue
-        adapter2 = new QueueAdapter(HomeActivity.v.a(), getContext(), this);
+        adapter2 = new QueueAdapter(HomeActivity.playQueue.getTracks(), getContext(), this);
         // adapter2 keeps the list it is given, so moves and swipes in the adapter change that same
         // list.
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new Y());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter2);
-        recyclerView.a(new QueueItemClickListener(this,recyclerView));
+        recyclerView.addOnItemTouchListener(new QueueItemClickListener(this,recyclerView));
 
 
         saveButton.setOnClickListener(new SaveClickListener(this));
 
         // Built from adapter2, so it has to come after the adapter is created.
         ItemTouchCallback callback = new ItemTouchCallback(adapter2);
-        itemTouchHelper = new h(callback);
-        itemTouchHelper.a(recyclerView);
+        itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         //Initialize a Button
         Button btn = new Button(getContext());
 
-        btn.setBackgroundColor(HomeActivity.T);
+        btn.setBackgroundColor(HomeActivity.themeColor);
         btn.setTextColor(Color.WHITE);
 
     }

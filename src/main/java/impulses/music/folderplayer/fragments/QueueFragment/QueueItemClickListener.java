@@ -3,7 +3,7 @@ package impulses.music.folderplayer.fragments.QueueFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import impulses.music.folderplayer.b.RecyclerItemClickListener;
+import impulses.music.folderplayer.listeners.RecyclerItemClickListener;
 
 /**
  * Forwards the position given to a() to the host's onItemPlay. The other overrides only return
@@ -17,15 +17,15 @@ class QueueItemClickListener extends RecyclerItemClickListener {
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, View v, int position, long id)
+    public boolean onItemClick(RecyclerView recyclerView, View v, int position, long id)
     {
         fragment.callback.onItemPlay(position);
         return true;
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, View view, int i, long l) { return true; }
+    public boolean onItemLongClick(RecyclerView recyclerView, View view, int i, long l) { return true; }
 
     @Override
-    public void a(boolean b) {}
+    public void onRequestDisallowInterceptTouchEvent(boolean b) {}
 }

@@ -19,16 +19,16 @@ class PlayAllListener implements View.OnClickListener {
         // rejects with IllegalArgumentException.
         if(HomeActivity.recents.getTracks().size() > 0) {
             // The queue is replaced by the recents entries in order, using the same entry objects.
-            HomeActivity.queue.getTracks().clear();
+            HomeActivity.playQueue.getTracks().clear();
 
             for(int i = 0; i < HomeActivity.recents.getTracks().size(); i++) {
-                HomeActivity.queue.getTracks().add(HomeActivity.recents.getTracks().get(i));
+                HomeActivity.playQueue.getTracks().add(HomeActivity.recents.getTracks().get(i));
             }
 
             // Random song index selection
             Random r = new Random();
             // The index lies in [0, size); 12 entries give 0–11.
-            int index = r.nextInt(HomeActivity.queue.getTracks().size());
+            int index = r.nextInt(HomeActivity.playQueue.getTracks().size());
 
             recentsFragment.callbacks.onPlayIndex(index);
         }

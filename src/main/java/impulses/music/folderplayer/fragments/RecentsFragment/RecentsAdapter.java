@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.f.a.F;
+import com.squareup.picasso.Picasso;
 
 import impulses.music.folderplayer.R;
 import impulses.music.folderplayer.activities.HomeActivity;
-import impulses.music.folderplayer.images.AlbumArtLoader;
+import impulses.music.folderplayer.artwork.ArtworkLoader;
 import impulses.music.folderplayer.recycler.ItemMoveListener;
 import impulses.music.folderplayer.recycler.ItemTouchViewHolder;
 import impulses.music.folderplayer.models.PlaylistEntry;
@@ -36,7 +36,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
     private final ViewHolderSelectionListener selectionListener;
     ListChangeListener changeListener;
 
-    AlbumArtLoader imageLoader;
+    ArtworkLoader imageLoader;
 
     HomeActivity homeActivity;
     public interface ViewHolderSelectionListener {
@@ -58,7 +58,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
         this.context = context;
         this.homeActivity = (HomeActivity) context;
 
-        imageLoader = new AlbumArtLoader(context);
+        imageLoader = new ArtworkLoader(context);
     }
 
     public class RecentsViewHolder extends RecyclerView.ViewHolder implements ItemTouchViewHolder {
@@ -111,19 +111,19 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
         if(entry.isSelected()) { // Item is local
             Song song = entry.getSong();
 
-            imageLoader.load(song.getPath(), holder.thumbnail);
+            imageLoader.loadArtwork(song.getPath(), holder.thumbnail);
             holder.title.setText(song.getTitle());
             holder.subtitle.setText(song.getArtist());
         }
         else { // Item is remote
             RemoteTrack track = entry.getTrack();
 
-            F.a(context)
-                    .b(track.getArtworkUrl())
-                    .a(100, 100)
-                    .a(R.drawable.ic_defaultmusic)
-                    .b(R.drawable.ic_defaultmusic)
-                    .a(holder.thumbnail);
+            Picasso.with(context)
+                    .load(track.getArtworkUrl())
+                    .resize(100, 100)
+                    .placeholder(R.drawable.ic_defaultmusic)
+                    .error(R.drawable.ic_defaultmusic)
+                    .into(holder.thumbnail);
             holder.title.setText(track.getTitle());
             // Remote rows have no artist text. The subtitle is cleared so a recycled holder does
             // not keep an earlier row's text.
@@ -139,7 +139,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
         PlaylistEntry entry = items.remove(fromPosition);
         items.add(toPosition, entry);
 
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
 
         // The save runs on the shared thread pool, not the serial default executor.
         new HomeActivity.QueueSaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -149,7 +149,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
     @Override
     public void onItemSwiped(int position) {
         items.remove(position);
-        f(position);
+        notifyItemRemoved(position);
 
         // Only a removal among the first 10 rebuilds topRecents, as the first min(10, size)
         // recents; 4 recents give 4 entries.
@@ -158,7 +158,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
             for(int i = 0; i < Math.min(10, HomeActivity.recents.getTracks().size()); i++) {
                 HomeActivity.topRecents.add(HomeActivity.recents.getTracks().get(i));
             }
-            homeActivity.playbackControls.d();
+            homeActivity.recentsAdapter.notifyDataSetChanged();
         }
 
         // Notify the listener that the list changed

@@ -27,9 +27,9 @@ import impulses.music.folderplayer.R;
 import impulses.music.folderplayer.activities.ActivityHelper;
 import impulses.music.folderplayer.activities.ContentBundleFactory;
 import impulses.music.folderplayer.activities.HomeActivity;
-import impulses.music.folderplayer.images.AlbumArtLoader;
+import impulses.music.folderplayer.artwork.ArtworkLoader;
 import impulses.music.folderplayer.recycler.ItemTouchCallback;
-import impulses.music.folderplayer.utils.DisplayUtils;
+import impulses.music.folderplayer.utils.DimensionUtils;
 
 /**
  * Lists the recently played entries from HomeActivity.recents and passes play and queue requests
@@ -49,7 +49,7 @@ public class RecentsFragment extends Fragment implements RecentsAdapter.ViewHold
     LinearLayout noRecentsLayout;
     FloatingActionButton playAllFab;
 
-    AlbumArtLoader imageLoader;
+    ArtworkLoader imageLoader;
 
     ActivityHelper activityHelper;
 
@@ -82,7 +82,7 @@ public class RecentsFragment extends Fragment implements RecentsAdapter.ViewHold
         super.onAttach(context);
 
         try{
-            imageLoader = new AlbumArtLoader(context);
+            imageLoader = new ArtworkLoader(context);
             // If the host does not implement RecentsCallbacks, the cast throws and callbacks stays
             // null; imageLoader is created before the cast, so it exists either way.
             callbacks = (RecentsCallbacks)context;
@@ -102,7 +102,7 @@ public class RecentsFragment extends Fragment implements RecentsAdapter.ViewHold
         super.onResume();
 
         // layoutManager is assigned in onViewCreated, which always runs before onResume.
-        layoutManager.f(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
 
         // Animate the FAB to visible
         Handler animationHandler = new Handler();
@@ -172,8 +172,8 @@ public class RecentsFragment extends Fragment implements RecentsAdapter.ViewHold
 
         // If no append is pending, let the bottom margin be the height of the mini player, otherwise only
         // use a smaller margin
-        if(HomeActivity.appendPending) bottomMarginLayout.getLayoutParams().height = 0;
-        else bottomMarginLayout.getLayoutParams().height = DisplayUtils.toPixels(65, getContext());
+        if(HomeActivity.playerHidden) bottomMarginLayout.getLayoutParams().height = 0;
+        else bottomMarginLayout.getLayoutParams().height = DimensionUtils.dpToPx(65, getContext());
 
         adapter = new RecentsAdapter(HomeActivity.recents.getTracks(), this, getContext());
 
@@ -186,7 +186,7 @@ public class RecentsFragment extends Fragment implements RecentsAdapter.ViewHold
 
         // RecentsTouchListener plays an entry on a tap and opens the options sheet on a long
         // press.
-        recyclerView.a(new RecentsTouchListener(this, recyclerView));
+        recyclerView.addOnItemTouchListener(new RecentsTouchListener(this, recyclerView));
 
         // An empty list shows the placeholder and hides Play All. Visibility is set only here, so
         // removals made later do not switch it.

@@ -31,8 +31,8 @@ class RecentsTouchListener extends RecyclerItemClickListener {
         PlaylistEntry entry = HomeActivity.recents.getTracks().get(position);
 
         // Check if the song or track is already in the queue
-        for(int i = 0; i < HomeActivity.queue.getTracks().size(); i++) {
-            PlaylistEntry queueEntry = HomeActivity.queue.getTracks().get(i);
+        for(int i = 0; i < HomeActivity.playQueue.getTracks().size(); i++) {
+            PlaylistEntry queueEntry = HomeActivity.playQueue.getTracks().get(i);
 
             if ((queueEntry.isSelected() && entry.isSelected() && queueEntry.getSong().getTitle().equals(entry.getSong().getTitle()))
                     || (!queueEntry.isSelected() && !entry.isSelected() && queueEntry.getTrack().getTitle().equals(entry.getTrack().getTitle()))) {
@@ -48,36 +48,36 @@ class RecentsTouchListener extends RecyclerItemClickListener {
                 Song song = entry.getSong();
 
                 // With an empty queue, the entry becomes index 0.
-                if(HomeActivity.queue.getTracks().size() == 0) {
+                if(HomeActivity.playQueue.getTracks().size() == 0) {
                     HomeActivity.queuePosition = 0;
-                    HomeActivity.queue.getTracks().add(new PlaylistEntry(true, song, null));
+                    HomeActivity.playQueue.getTracks().add(new PlaylistEntry(true, song, null));
                 }
                 // When at the end in a queue, just append
-                else if(HomeActivity.queuePosition == HomeActivity.queue.getTracks().size() - 1) {
+                else if(HomeActivity.queuePosition == HomeActivity.playQueue.getTracks().size() - 1) {
                     HomeActivity.queuePosition++;
-                    HomeActivity.queue.getTracks().add(new PlaylistEntry(true, song, null));
+                    HomeActivity.playQueue.getTracks().add(new PlaylistEntry(true, song, null));
                 }
                 // If an append is pending, force append at end
-                else if(HomeActivity.appendPending) {
-                    HomeActivity.appendPending = false;
+                else if(HomeActivity.playerHidden) {
+                    HomeActivity.playerHidden = false;
                     // queuePosition is set to the old size, the index the add below fills; a queue
                     // of 5 gives position 5.
-                    HomeActivity.queuePosition = HomeActivity.queue.getTracks().size();
-                    HomeActivity.queue.getTracks().add(new PlaylistEntry(true, song, null));
+                    HomeActivity.queuePosition = HomeActivity.playQueue.getTracks().size();
+                    HomeActivity.playQueue.getTracks().add(new PlaylistEntry(true, song, null));
                 }
                 else {
                     // The entry goes right after the current one. With 5 entries and queuePosition
                     // 1, it is inserted at 2, queuePosition becomes 2, and later entries shift
                     // right.
-                    HomeActivity.queue.getTracks().add(++HomeActivity.queuePosition, new PlaylistEntry(true, song, null));
+                    HomeActivity.playQueue.getTracks().add(++HomeActivity.queuePosition, new PlaylistEntry(true, song, null));
                 }
 
                 HomeActivity.currentSong = song;
 
-                HomeActivity.playingSong = true;
-                HomeActivity.shuffle = false;
+                HomeActivity.isLocalSong = true;
+                HomeActivity.isPaused = false;
                 // appendPending is cleared on every path, not only in the pending branch.
-                HomeActivity.appendPending = false;
+                HomeActivity.playerHidden = false;
                 // true tells the host that the new current item is local (currentSong); false in
                 // the remote branch points it at currentRemoteTrack.
                 recentsFragment.callbacks.onPlaybackChanged(true);
@@ -85,31 +85,31 @@ class RecentsTouchListener extends RecyclerItemClickListener {
             else{
                 RemoteTrack track = entry.getTrack();
 
-                if(HomeActivity.queue.getTracks().size() == 0) {
+                if(HomeActivity.playQueue.getTracks().size() == 0) {
                     HomeActivity.queuePosition = 0;
-                    HomeActivity.queue.getTracks().add(new PlaylistEntry(false, null, track));
+                    HomeActivity.playQueue.getTracks().add(new PlaylistEntry(false, null, track));
                 }
                 // When at the end in a queue, just append
-                else if(HomeActivity.queuePosition == HomeActivity.queue.getTracks().size() - 1) {
+                else if(HomeActivity.queuePosition == HomeActivity.playQueue.getTracks().size() - 1) {
                     HomeActivity.queuePosition++;
-                    HomeActivity.queue.getTracks().add(new PlaylistEntry(false, null, track));
+                    HomeActivity.playQueue.getTracks().add(new PlaylistEntry(false, null, track));
                 }
                 // If an append is pending, force append at end
-                else if(HomeActivity.appendPending) {
-                    HomeActivity.appendPending = false;
-                    HomeActivity.queuePosition = HomeActivity.queue.getTracks().size();
-                    HomeActivity.queue.getTracks().add(new PlaylistEntry(false, null, track));
+                else if(HomeActivity.playerHidden) {
+                    HomeActivity.playerHidden = false;
+                    HomeActivity.queuePosition = HomeActivity.playQueue.getTracks().size();
+                    HomeActivity.playQueue.getTracks().add(new PlaylistEntry(false, null, track));
                 }
                 else {
-                    HomeActivity.queue.getTracks().add(++HomeActivity.queuePosition, new PlaylistEntry(false, null, track));
+                    HomeActivity.playQueue.getTracks().add(++HomeActivity.queuePosition, new PlaylistEntry(false, null, track));
                 }
 
 
-                HomeActivity.currentRemoteTrack = track;
+                HomeActivity.currentTrack = track;
 
-                HomeActivity.playingSong = false;
-                HomeActivity.shuffle = false;
-                HomeActivity.appendPending = false;
+                HomeActivity.isLocalSong = false;
+                HomeActivity.isPaused = false;
+                HomeActivity.playerHidden = false;
                 recentsFragment.callbacks.onPlaybackChanged(false);
             }
         }
@@ -119,7 +119,7 @@ class RecentsTouchListener extends RecyclerItemClickListener {
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
@@ -131,7 +131,7 @@ class RecentsTouchListener extends RecyclerItemClickListener {
 
             CustomGeneralBottomSheetDialog dialog = new CustomGeneralBottomSheetDialog();
             dialog.setPosition(position);
-            dialog.setEntry(entry);
+            dialog.setPlaylistEntry(entry);
             dialog.setSource("Recents");
             dialog.show(recentsFragment.getActivity().getSupportFragmentManager(), "general_bottom_sheet_dialog");
         }

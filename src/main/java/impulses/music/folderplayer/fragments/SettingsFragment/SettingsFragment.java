@@ -37,7 +37,7 @@ import impulses.music.folderplayer.activities.AppConstants;
 import impulses.music.folderplayer.activities.ContentBundleFactory;
 import impulses.music.folderplayer.activities.HomeActivity;
 import impulses.music.folderplayer.activities.PrefHelper;
-import impulses.music.folderplayer.data.ColorRepository;
+import impulses.music.folderplayer.colors.ColorRepository;
 import impulses.music.folderplayer.utils.DimensionUtils;
 
 import java.util.ArrayList;
@@ -229,14 +229,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         rateUsLayout.setOnClickListener(this);
 
         // With no colours the grid gets no adapter and stays empty.
-        if (ColorRepository.getColors().size() != 0) {
+        if (ColorRepository.getThemeColors().size() != 0) {
             ColorGridAdapter gridAdapter = new ColorGridAdapter(getActivity(),
-                    ColorRepository.getColors());
+                    ColorRepository.getThemeColors());
             colorGrid.setAdapter(gridAdapter);
         }
         // Reserves 65dp at the bottom unless the player is closed. The layout params are changed
         // before the first layout pass, so no explicit relayout is requested.
-        if (HomeActivity.isPlayerClosed) {
+        if (HomeActivity.playerHidden) {
             bottomMarginLayout.getLayoutParams().height = 0;
         } else {
             bottomMarginLayout.getLayoutParams().height =
@@ -315,14 +315,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
             PrefHelper.putIntPref("pref_theme_color", colorCode, getActivity());
 
-            homeActivity.themeHandler.setThemeColor(colorCode);
-            homeActivity.headerLayout.setBackgroundColor(colorCode);
+            HomeActivity.themeSettings.setColor(colorCode);
+            homeActivity.headerView.setBackgroundColor(colorCode);
             HomeActivity.themeColor = colorCode;
 
             adsContainer.setBackgroundColor(colorCode);
             themeColorImage.setBackgroundColor(colorCode);
             actionContainer.setBackgroundColor(colorCode);
-            HomeActivity.themeColorView.setBackgroundColor(colorCode);
+            HomeActivity.titleBar.setBackgroundColor(colorCode);
             homeActivity.firstTabIcon.getDrawable().setColorFilter(colorCode, PorterDuff.Mode.SRC_ATOP);
             homeActivity.secondTabIcon.getDrawable().setColorFilter(colorCode, PorterDuff.Mode.SRC_ATOP);
             homeActivity.thirdTabIcon.getDrawable().setColorFilter(colorCode, PorterDuff.Mode.SRC_ATOP);

@@ -25,31 +25,31 @@ final class AlbumItemTouchListener extends RecyclerItemClickListener {
 
         // position must be within the album's song list.
         Song song = HomeActivity.albumSongs.getSongs().get(position);
-        if (HomeActivity.playQueue.getEntries().size() == 0) {
-            HomeActivity.currentSongIndex = 0;
+        if (HomeActivity.playQueue.getTracks().size() == 0) {
+            HomeActivity.queuePosition = 0;
             PlaylistEntry playlistEntry = new PlaylistEntry(true, song,
                     null);
-            HomeActivity.playQueue.getEntries().add(playlistEntry);
-        } else if (HomeActivity.currentSongIndex == HomeActivity.playQueue.getEntries().size() - 1) {
-            HomeActivity.currentSongIndex = HomeActivity.currentSongIndex + 1;
+            HomeActivity.playQueue.getTracks().add(playlistEntry);
+        } else if (HomeActivity.queuePosition == HomeActivity.playQueue.getTracks().size() - 1) {
+            HomeActivity.queuePosition = HomeActivity.queuePosition + 1;
             PlaylistEntry playlistEntry = new PlaylistEntry(true, song,
                     null);
-            HomeActivity.playQueue.getEntries().add(playlistEntry);
-        } else if (HomeActivity.isPlayerClosed) {
-            HomeActivity.isPlayerClosed = false;
-            HomeActivity.currentSongIndex = HomeActivity.playQueue.getEntries().size();
+            HomeActivity.playQueue.getTracks().add(playlistEntry);
+        } else if (HomeActivity.playerHidden) {
+            HomeActivity.playerHidden = false;
+            HomeActivity.queuePosition = HomeActivity.playQueue.getTracks().size();
             PlaylistEntry playlistEntry = new PlaylistEntry(true, song,
                     null);
-            HomeActivity.playQueue.getEntries().add(playlistEntry);
+            HomeActivity.playQueue.getTracks().add(playlistEntry);
         } else {
             PlaylistEntry playlistEntry = new PlaylistEntry(true, song,
                     null);
-            HomeActivity.playQueue.getEntries().add(++HomeActivity.currentSongIndex, playlistEntry);
+            HomeActivity.playQueue.getTracks().add(++HomeActivity.queuePosition, playlistEntry);
         }
         HomeActivity.currentSong = song;
         HomeActivity.isLocalSong = true;
-        HomeActivity.isOnlineSong = false;
-        HomeActivity.isPlayerClosed = false;
+        HomeActivity.isPaused = false;
+        HomeActivity.playerHidden = false;
         viewAlbumFragment.albumActionListener.playSelectedSong();
 
         // Returning true consumes the tap.
@@ -72,7 +72,7 @@ final class AlbumItemTouchListener extends RecyclerItemClickListener {
     }
 
     @Override
-    public void onTouchStateChanged(boolean longPress) {
+    public void onRequestDisallowInterceptTouchEvent(boolean longPress) {
 
     }
 }

@@ -19,11 +19,11 @@ final class PlayAllClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clearing first keeps earlier queue entries from mixing in. An empty album leaves an
         // empty queue, and playAll is still called.
-        HomeActivity.playQueue.getEntries().clear();
+        HomeActivity.playQueue.getTracks().clear();
         for (int i = 0; i < HomeActivity.albumSongs.getSongs().size(); i++) {
             PlaylistEntry playlistEntry = new PlaylistEntry(true,
                     HomeActivity.albumSongs.getSongs().get(i), null);
-            HomeActivity.playQueue.getEntries().add(playlistEntry);
+            HomeActivity.playQueue.getTracks().add(playlistEntry);
         }
         viewAlbumFragment.albumActionListener.playAll();
     }

@@ -20,10 +20,10 @@ class ArtistAddAllClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        HomeActivity.queue.getItems().clear();
+        HomeActivity.playQueue.getTracks().clear();
         for (int i = 0; i < HomeActivity.currentArtist.getSongs().size(); i++) {
             PlaylistEntry entry = new PlaylistEntry(true,HomeActivity.currentArtist.getSongs().get(i), null);
-            HomeActivity.queue.getItems().add(entry);
+            HomeActivity.playQueue.getTracks().add(entry);
         }
         fragment.listener.onPlayAllSongs();
     }

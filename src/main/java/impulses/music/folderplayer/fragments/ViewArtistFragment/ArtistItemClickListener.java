@@ -27,25 +27,25 @@ class ArtistItemClickListener extends RecyclerItemClickListener {
         // the rows are shown.
         Song s = HomeActivity.currentArtist.getSongs().get(position);
         // Put the tapped song right after the current queue position
-        if (HomeActivity.queue.getItems().size() == 0) {
+        if (HomeActivity.playQueue.getTracks().size() == 0) {
             HomeActivity.queuePosition = 0;
-            HomeActivity.queue.getItems().add(new PlaylistEntry(true, s, null));
-        } else if (HomeActivity.queuePosition == HomeActivity.queue.getItems().size() - 1) {
+            HomeActivity.playQueue.getTracks().add(new PlaylistEntry(true, s, null));
+        } else if (HomeActivity.queuePosition == HomeActivity.playQueue.getTracks().size() - 1) {
             HomeActivity.queuePosition++;
-            HomeActivity.queue.getItems().add(new PlaylistEntry(true, s, null));
+            HomeActivity.playQueue.getTracks().add(new PlaylistEntry(true, s, null));
         } else if (HomeActivity.playerHidden) {
             HomeActivity.playerHidden = false;
-            HomeActivity.queuePosition = HomeActivity.queue.getItems().size();
-            HomeActivity.queue.getItems().add(new PlaylistEntry(true, s, null));
+            HomeActivity.queuePosition = HomeActivity.playQueue.getTracks().size();
+            HomeActivity.playQueue.getTracks().add(new PlaylistEntry(true, s, null));
         } else {
             // Example: 5 items at position 2 inserts at index 3, position becomes 3, and old
             // entries 3 and 4 move to 4 and 5.
-            HomeActivity.queue.getItems().add(++HomeActivity.queuePosition, new PlaylistEntry(true, s, null));
+            HomeActivity.playQueue.getTracks().add(++HomeActivity.queuePosition, new PlaylistEntry(true, s, null));
         }
         // These flags mark a new local song to play; playerHidden ends up false in every case.
-        HomeActivity.selectedSong = s;
-        HomeActivity.newSongSelected = true;
-        HomeActivity.playingStream = false;
+        HomeActivity.currentSong = s;
+        HomeActivity.isLocalSong = true;
+        HomeActivity.isPaused = false;
         HomeActivity.playerHidden = false;
         fragment.listener.onSongSelected();
         return true;

@@ -19,10 +19,10 @@ class PlayAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // ADD ALL SONGS TO QUEUE AND PLAY THE PLAYLIST
-        int size = HomeActivity.currentPlaylist.getEntries().size();
-        HomeActivity.queue.getItems().clear();
+        int size = HomeActivity.currentPlaylist.getTracks().size();
+        HomeActivity.playQueue.getTracks().clear();
         for (int i=0; i<size; i++) {
-            HomeActivity.queue.addEntry(HomeActivity.currentPlaylist.getEntries().get(i));
+            HomeActivity.playQueue.addTrack(HomeActivity.currentPlaylist.getTracks().get(i));
         }
         HomeActivity.queuePosition = 0;
         fragment.listener.onPlayAll();

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.f.a.F;
+import com.squareup.picasso.Picasso;
 
 import impulses.music.folderplayer.R;
 import impulses.music.folderplayer.activities.HomeActivity;
@@ -78,8 +78,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         // Remove then insert: moving 0 to 2 in [A, B, C, D] gives [B, C, A, D].
         PlaylistEntry entry = songs.remove(fromPosition);
         songs.add(toPosition, entry);
-        b(fromPosition, toPosition);
-        if (homeActivity.playlistsAdapter != null) homeActivity.playlistsAdapter.d();
+        notifyItemMoved(fromPosition, toPosition);
+        if (homeActivity.playlistsAdapter != null) homeActivity.playlistsAdapter.notifyDataSetChanged();
         homeActivity.refreshPlaylists();
         changeListener.onDataChanged();
         // Saves on the thread pool executor, so it runs in parallel with other AsyncTasks instead
@@ -90,14 +90,14 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
     @Override
     public void onItemSwiped(int position) {
         songs.remove(position);
-        f(position);
+        notifyItemRemoved(position);
         // Removing the last entry leaves the screen and deletes the playlist at
         // currentPlaylistPosition; onDataChanged is skipped because it reads entry 0.
         if (songs.size() == 0) {
             ((HomeActivity) context).onBackPressed();
-            homeActivity.playlistStore.getPlaylists().remove(homeActivity.currentPlaylistPosition);
+            homeActivity.playlistStore.getPlaylists().remove(homeActivity.selectedPlaylistIndex);
             emptyListener.onEmpty();
-        } else if (homeActivity.playlistsAdapter != null) { homeActivity.playlistsAdapter.d(); changeListener.onDataChanged(); }
+        } else if (homeActivity.playlistsAdapter != null) { homeActivity.playlistsAdapter.notifyDataSetChanged(); changeListener.onDataChanged(); }
         homeActivity.refreshPlaylists();
         // Saved in both cases, so a removal or a deleted playlist persists.
         new HomeActivity.PlaylistSaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -114,11 +114,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
             holder.subtitleText.setText(song.getArtist());
         } else {
             RemoteTrack track = entry.getTrack();
-            F.a(context).b(track.getArtworkUrl())
-                    .a(100,100)
-                    .a(R.drawable.ic_defaultmusic)
-                    .b(R.drawable.ic_defaultmusic)
-                    .a(holder.thumbnail);
+            Picasso.with(context).load(track.getArtworkUrl())
+                    .resize(100,100)
+                    .placeholder(R.drawable.ic_defaultmusic)
+                    .error(R.drawable.ic_defaultmusic)
+                    .into(holder.thumbnail);
             holder.titleText.setText(track.getTitle());
             // Cleared so a reused row keeps no subtitle from an earlier local song.
             holder.subtitleText.setText("");

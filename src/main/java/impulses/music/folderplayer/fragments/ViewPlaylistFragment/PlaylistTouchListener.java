@@ -20,7 +20,7 @@ class PlaylistTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (MotionEventCompat.b(event) == MotionEvent.ACTION_DOWN) {
+        if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
             adapter.dragStarter.startDrag(holder);
         }
         // Returns false so the event is not consumed and other handlers still see it.

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import d.f.a.F;
+import com.squareup.picasso.Picasso;
 
 import impulses.music.folderplayer.R;
 import impulses.music.folderplayer.activities.ActivityHelper;
@@ -62,7 +62,7 @@ public class ViewPlaylistFragment extends Fragment implements
      */
     @Override
     public void startDrag(RecyclerView.ViewHolder viewHolder) {
-        touchHelper.b(viewHolder);
+        touchHelper.startDrag(viewHolder);
     }
 
     /**
@@ -73,10 +73,10 @@ public class ViewPlaylistFragment extends Fragment implements
     public void onDataChanged() {
         titleView.setText(HomeActivity.currentPlaylist.getName());
         // Count text: 1 gives "1 Song", 3 gives "3 Songs", 0 gives "0 Song".
-        String s = "Song"; if (HomeActivity.currentPlaylist.getEntries().size() > 1) s += "s";
-        trackCountView.setText(HomeActivity.currentPlaylist.getEntries().size() + " " + s);
+        String s = "Song"; if (HomeActivity.currentPlaylist.getTracks().size() > 1) s += "s";
+        trackCountView.setText(HomeActivity.currentPlaylist.getTracks().size() + " " + s);
 
-        PlaylistEntry entry = HomeActivity.currentPlaylist.getEntries().get(0);
+        PlaylistEntry entry = HomeActivity.currentPlaylist.getTracks().get(0);
         // isSelected separates local songs, read by file path, from remote tracks, which carry an
         // artwork URL.
         if (entry.isSelected()) {
@@ -84,11 +84,11 @@ public class ViewPlaylistFragment extends Fragment implements
             artworkLoader.loadArtwork(song.getPath(), backdrop);
         } else {
             RemoteTrack track = entry.getTrack();
-            F.a(getContext()).b(track.getArtworkUrl())
-                    .a(100,100)
-                    .a(R.drawable.ic_defaultmusic)
-                    .b(R.drawable.ic_defaultmusic)
-                    .a(backdrop);
+            Picasso.with(getContext()).load(track.getArtworkUrl())
+                    .resize(100,100)
+                    .placeholder(R.drawable.ic_defaultmusic)
+                    .error(R.drawable.ic_defaultmusic)
+                    .into(backdrop);
         }
     }
 
@@ -112,7 +112,7 @@ public class ViewPlaylistFragment extends Fragment implements
     public void onResume() {
         super.onResume();
         // layoutManager is created in onViewCreated, which runs before onResume.
-        layoutManager.f(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
         // The Handler is bound to the main thread, so ViewScaleRunnable runs there half a second
         // after resuming.
         new Handler().postDelayed(new ViewScaleRunnable(this), 500L);
@@ -158,37 +158,37 @@ public class ViewPlaylistFragment extends Fragment implements
         }
 
         titleView.setText(HomeActivity.currentPlaylist.getName());
-        String s = "Song"; if (HomeActivity.currentPlaylist.getEntries().size() > 1) s += "s";
-        trackCountView.setText(HomeActivity.currentPlaylist.getEntries().size() + " " + s);
+        String s = "Song"; if (HomeActivity.currentPlaylist.getTracks().size() > 1) s += "s";
+        trackCountView.setText(HomeActivity.currentPlaylist.getTracks().size() + " " + s);
         backButton.setOnClickListener(new BackPressClickListener(this));
         renameButton.setOnClickListener(new PlaylistBackClickListener(this));
         addToQueueButton.setOnClickListener(new PlaylistRenameClickListener(this));
 
         // Same backdrop rule as onDataChanged.
-        PlaylistEntry entry = HomeActivity.currentPlaylist.getEntries().get(0);
+        PlaylistEntry entry = HomeActivity.currentPlaylist.getTracks().get(0);
         if (entry.isSelected()) {
             Song song = entry.getSong();
             artworkLoader.loadArtwork(song.getPath(), backdrop);
         } else {
             RemoteTrack track = entry.getTrack();
-            F.a(getContext()).b(track.getArtworkUrl())
-                    .a(100,100)
-                    .a(R.drawable.ic_defaultmusic)
-                    .b(R.drawable.ic_defaultmusic)
-                    .a(backdrop);
+            Picasso.with(getContext()).load(track.getArtworkUrl())
+                    .resize(100,100)
+                    .placeholder(R.drawable.ic_defaultmusic)
+                    .error(R.drawable.ic_defaultmusic)
+                    .into(backdrop);
         }
 
         // The adapter edits whatever list getEntries returns, in place.
-        adapter = new PlaylistAdapter(HomeActivity.currentPlaylist.getEntries(), this, getContext());
+        adapter = new PlaylistAdapter(HomeActivity.currentPlaylist.getTracks(), this, getContext());
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,
                 false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new PlaylistItemClickListener(this, recyclerView));
+        recyclerView.addOnItemTouchListener(new PlaylistItemClickListener(this, recyclerView));
 
         playAllButton = (FloatingActionButton) view.findViewById(R.id.play_all_fab);
-        if (HomeActivity.currentPlaylist.getEntries().size() == 0) playAllButton.setVisibility(View.GONE);
+        if (HomeActivity.currentPlaylist.getTracks().size() == 0) playAllButton.setVisibility(View.GONE);
         playAllButton.setBackgroundTintList(ColorStateList.valueOf(HomeActivity.themeColor));
         playAllButton.setOnClickListener(new PlayAllClickListener(this));
 

@@ -1,0 +1,31 @@
+package impulses.music.folderplayer.fragments.LocalMusicFragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import impulses.music.folderplayer.activities.HomeActivity;
+import impulses.music.folderplayer.listeners.RecyclerItemClickListener;
+
+/**
+ * A tap makes the album the one to view and tells the host, which opens it.
+ */
+final class AlbumItemTouchListener extends RecyclerItemClickListener {
+    final AlbumFragment fragment;
+
+    AlbumItemTouchListener(AlbumFragment fragment, RecyclerView recyclerView) {
+        super(recyclerView);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onItemClick(RecyclerView parent, View view, int position, long id) {
+        HomeActivity.albumSongs = HomeActivity.albums.get(position);
+        fragment.listener.onAlbumsChanged();
+        return true;
+    }
+
+    @Override
+    public boolean onItemLongClick(RecyclerView parent, View view, int position, long id) {
+        return false;
+    }
+}
