@@ -13,6 +13,7 @@ import android.widget.TextView;
 import impulses.music.folderplayer.R;
 import impulses.music.folderplayer.activities.HomeActivity;
 import impulses.music.folderplayer.activities.SplashActivity;
+import impulses.music.folderplayer.notificationManager.MediaPlayerService;
 
 import java.io.File;
 import java.io.IOException;
@@ -102,6 +103,10 @@ public class Host
         {
             throw new AssertionError("the splash did not hand over to HomeActivity: " + next);
         } // if
+        // The system's part of bindService: create the service and hand its binder to the caller.
+        Intent service = new Intent(splash, MediaPlayerService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.buildService(MediaPlayerService.class, service).create().get().onBind(service));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         RecyclerView local = home.findViewById(R.id.localMusicList_home);
         if (!idleUntil(() -> local.getAdapter() != null, 20000))
