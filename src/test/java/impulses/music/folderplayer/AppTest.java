@@ -1,0 +1,87 @@
+package impulses.music.folderplayer;
+
+import impulses.music.folderplayer.activities.HomeActivity;
+import impulses.music.folderplayer.host.Host;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Base of the app's tests: a music folder of WAV files served by the host, and the app started on it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    protected Host host;
+
+    @After
+    public void stopHost()
+    {
+        if (host != null)
+        {
+            host.stop();
+        } // if
+    } // stopHost
+
+    /** Starts the app on music (null: an empty library) with the permissions granted, up to its home screen. */
+    protected HomeActivity startHome(File music) throws Exception
+    {
+        host = Host.start(music).grantPermissions();
+        return host.launchToHome();
+    } // startHome
+
+    /** A folder of two subfolders: Rock (Bravo, Alpha) and Jazz (Charlie), with their tags. */
+    protected File twoFolders() throws IOException
+    {
+        File music = tmp.newFolder("music");
+        wav(new File(music, "Rock/b.wav"), "Bravo", "Zed", "Stones", 2000);
+        wav(new File(music, "Rock/a.wav"), "Alpha", "Amy", "Stones", 3000);
+        wav(new File(music, "Jazz/c.wav"), "Charlie", "Amy", "Blue", 1000);
+        return music;
+    } // twoFolders
+
+    /** Writes a silent 8 kHz mono 8-bit WAV of ms milliseconds with INAM, IART and IPRD tags. */
+    protected static File wav(File file, String title, String artist, String album, int ms) throws IOException
+    {
+        ByteArrayOutputStream info = new ByteArrayOutputStream();
+        info.write("INFO".getBytes(StandardCharsets.US_ASCII));
+        String[][] tags = {{"INAM", title}, {"IART", artist}, {"IPRD", album}};
+        for (String[] tag : tags)
+        {
+            byte[] text = (tag[1] + "\0").getBytes(StandardCharsets.UTF_8);
+            info.write(chunk(tag[0], text, text.length % 2));
+        } // for tag
+        byte[] fmt = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000)
+                .putShort((short) 1).putShort((short) 8).array();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write("WAVE".getBytes(StandardCharsets.US_ASCII));
+        body.write(chunk("fmt ", fmt, 0));
+        body.write(chunk("LIST", info.toByteArray(), 0));
+        body.write(chunk("data", new byte[8 * ms], 0));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file))
+        {
+            out.write(chunk("RIFF", body.toByteArray(), 0));
+        } // try
+        return file;
+    } // wav
+
+    static byte[] chunk(String id, byte[] data, int pad)
+    {
+        return ByteBuffer.allocate(8 + data.length + pad).order(ByteOrder.LITTLE_ENDIAN)
+                .put(id.getBytes(StandardCharsets.US_ASCII)).putInt(data.length).put(data).array();
+    } // chunk
+} // AppTest
