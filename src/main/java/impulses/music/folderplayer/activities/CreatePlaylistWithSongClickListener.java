@@ -25,12 +25,11 @@ class CreatePlaylistWithSongClickListener implements View.OnClickListener
     public void onClick(View view) {
         //checking playlist with same name
         if(!mEditText.getText().toString().trim().equals("")) {
-            // The check compares the untrimmed text, while the playlist below is created with the
-            // trimmed name.
+            // The check compares the trimmed text, the name the playlist below is created with.
             boolean check = false;
             int i = 0;
             while (i < HomeActivity.playlistStore.getPlaylists().size()) {
-                if (mEditText.getText().toString().equals(HomeActivity.playlistStore.getPlaylists().get(i).getName())) {
+                if (mEditText.getText().toString().trim().equals(HomeActivity.playlistStore.getPlaylists().get(i).getName())) {
                     mEditText.setError("Playlist with same name exists!");
                     check = true;
                     break;

@@ -85,7 +85,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 holder.nameViews[j].setText(titles[j]);
 
             }
-            holder.moreLabel.setVisibility(View.VISIBLE);
+            holder.moreLabel.setVisibility(songs.size() > 3 ? View.VISIBLE : View.GONE);
         } else {
 
             // With fewer than three songs, only the first len name views are set; an empty folder
