@@ -57,6 +57,7 @@ public class BrowseTest extends AppTest
     } // freshPreferences
 
     @Test
+    @SuppressWarnings("unchecked")
     public void foldersListEachFolderWithUpToThreeTitlesAndGoBack() throws Exception
     {
         HomeActivity home = startHome(fourFolders());
@@ -66,6 +67,11 @@ public class BrowseTest extends AppTest
         RecyclerView folders = home.findViewById(R.id.all_folders_recycler);
         assertEquals(Arrays.asList("Jazz | Charlie | Delta | Echo", "Pop | P1 | P2 | P3 | More", "Rock | Alpha | Bravo"),
                 shownRows(folders));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) folders.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(folders, 0);
+        adapter.bindViewHolder(reused, 1); // a row scrolled out and reused for a smaller folder
+        adapter.bindViewHolder(reused, 2);
+        assertEquals(Arrays.asList("Rock", "Alpha", "Bravo"), shown(reused.itemView));
         home.findViewById(R.id.all_folder_back_btn).performClick();
         idle();
         assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
@@ -121,16 +127,20 @@ public class BrowseTest extends AppTest
     @Test
     public void songsListPlaysTheTappedSongOrAllFromTheFirst() throws Exception
     {
-        HomeActivity home = startHome(twoFolders());
+        File music = twoFolders();
+        wav(new File(music, "Pop/x.wav"), "Bravo", "Pam", "Hits", 1000);
+        HomeActivity home = startHome(music);
 
         home.firstTabIcon.performClick();
         idle();
         RecyclerView songs = home.findViewById(R.id.localMusicList);
-        assertEquals(Arrays.asList("Alpha | Amy", "Bravo | Zed", "Charlie | Amy"), Host.rows(songs));
-        touch(songs, 2, false);
-        assertPlaying(2, "Alpha", "Bravo", "Charlie");
+        assertEquals(4, Host.rows(songs).size());
+        assertEquals("Charlie | Amy", Host.rows(songs).get(3));
+        touch(songs, 2, false); // the second of two songs of one title
+        assertPlaying(2, "Alpha", "Bravo", "Bravo", "Charlie");
+        assertEquals(HomeActivity.allSongs.get(2).getPath(), PlayerFragment.currentSong.getPath());
         home.findViewById(R.id.play_all_fab_local).performClick();
-        assertPlaying(0, "Alpha", "Bravo", "Charlie");
+        assertPlaying(0, "Alpha", "Bravo", "Bravo", "Charlie");
     } // songsListPlaysTheTappedSongOrAllFromTheFirst
 
     @Test

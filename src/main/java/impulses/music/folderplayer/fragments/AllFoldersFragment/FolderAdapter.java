@@ -88,8 +88,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             holder.moreLabel.setVisibility(songs.size() > 3 ? View.VISIBLE : View.GONE);
         } else {
 
-            // With fewer than three songs, only the first len name views are set; an empty folder
-            // sets none.
+            // With fewer than three songs, only the first len name views show a title; an empty folder
+            // shows none.
             int len = songs.size();
 
             String[] titles = new String[3];
@@ -100,6 +100,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 loader.loadArtwork(songs.get(j).getPath(), holder.artwork);
                 holder.nameViews[j].setText(titles[j]);
             }
+            for (int j = len; j < 3; j++) holder.nameViews[j].setText("");
+            holder.moreLabel.setVisibility(View.GONE);
         }
     }
 

@@ -44,12 +44,12 @@ public class LocalMusicFragment extends Fragment {
     public RelativeLayout adsContainer;
 
     /**
-     * Matches by title only, so with duplicate titles the first index wins. Returns -1 when no
-     * title matches.
+     * Matches by path, so songs of one title keep their own index. Returns -1 when no
+     * path matches.
      */
     public int indexOfSong(Song song) {
         for (int i = 0; i < HomeActivity.allSongs.size(); i++) {
-            if (HomeActivity.allSongs.get(i).getTitle().equals(song.getTitle())) {
+            if (HomeActivity.allSongs.get(i).getPath().equals(song.getPath())) {
                 return i;
             }
         }
