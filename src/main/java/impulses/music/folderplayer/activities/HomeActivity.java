@@ -66,6 +66,7 @@ import impulses.music.folderplayer.fragments.SettingsFragment.SettingsFragment;
 import impulses.music.folderplayer.fragments.ViewAlbumFragment.ViewAlbumFragment;
 import impulses.music.folderplayer.fragments.ViewArtistFragment.ViewArtistFragment;
 import impulses.music.folderplayer.fragments.ViewPlaylistFragment.ViewPlaylistFragment;
+import impulses.music.folderplayer.fragments.ViewPlaylistFragment.PlaylistAdapter.EmptyListener;
 import impulses.music.folderplayer.headsetHandler.HeadSetReceiver;
 import impulses.music.folderplayer.models.EditableTrackList;
 import impulses.music.folderplayer.models.Folder;
@@ -91,7 +92,7 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
         FolderContentFragment.FolderActionListener, LocalMusicFragment.LocalMusicListener,
         AlbumFragment.AlbumListener, ArtistFragment.ArtistListener, FavouritesFragment.FragmentHost,
         RecentsFragment.RecentsCallbacks, AllPlaylistsFragment.PlaylistsListener,
-        ViewPlaylistFragment.PlaylistCallbacks, NewPlaylistFragment.PlaylistActionListener,
+        ViewPlaylistFragment.PlaylistCallbacks, EmptyListener, NewPlaylistFragment.PlaylistActionListener,
         QueueFragment.QueueCallback, SettingsFragment.ThemeChangeListener, PlayerFragment.PlayerCallback,
         HeadSetReceiver.HeadsetCallbacks, AudioPlayerBroadcastReceiver.PlaybackControls, PlayerProvider,
         ViewAlbumFragment.AlbumActionListener, ViewArtistFragment.ArtistActionListener,
@@ -888,13 +889,21 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
 
     } // onPlayRequested
 
-    // PlaylistCallbacks
+    // PlaylistCallbacks: the open playlist's add-to-queue icon (its back arrow goes back by itself)
     @Override
     public void onBackClicked()
     {
-        onBackPressed();
+        appendEntries(currentPlaylist.getTracks());
 
     } // onBackClicked
+
+    // EmptyListener: the open playlist lost its last song and was deleted
+    @Override
+    public void onEmpty()
+    {
+        refreshPlaylists();
+
+    } // onEmpty
 
     @Override
     public void onItemClicked(int position)

@@ -62,7 +62,7 @@ class PlaylistMenuClickListener implements PopupMenu.OnMenuItemClickListener {
             if (HomeActivity.playlistStore.getPlaylists().size() == 0) listener.fragment.emptyContent.setVisibility(View.VISIBLE);
             // The updated list is saved on the thread pool, off the UI thread.
             new HomeActivity.PlaylistSaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            listener.fragment.homeActivity.playlistsAdapter.notifyItemRemoved(position);
+            listener.fragment.homeActivity.refreshPlaylists();
 
         } else if (item.getTitle().equals("Rename")) {
 

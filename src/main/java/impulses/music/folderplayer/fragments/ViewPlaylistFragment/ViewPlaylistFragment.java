@@ -161,8 +161,8 @@ public class ViewPlaylistFragment extends Fragment implements
         String s = "Song"; if (HomeActivity.currentPlaylist.getTracks().size() > 1) s += "s";
         trackCountView.setText(HomeActivity.currentPlaylist.getTracks().size() + " " + s);
         backButton.setOnClickListener(new BackPressClickListener(this));
-        renameButton.setOnClickListener(new PlaylistBackClickListener(this));
-        addToQueueButton.setOnClickListener(new PlaylistRenameClickListener(this));
+        renameButton.setOnClickListener(new PlaylistRenameClickListener(this));
+        addToQueueButton.setOnClickListener(new PlaylistBackClickListener(this));
 
         // Same backdrop rule as onDataChanged.
         PlaylistEntry entry = HomeActivity.currentPlaylist.getTracks().get(0);
