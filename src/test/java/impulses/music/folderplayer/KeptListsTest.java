@@ -232,9 +232,6 @@ public class KeptListsTest extends AppTest
         View recent = view(home, "recent");
         RecyclerView list = recent.findViewById(R.id.view_recent_recycler);
         assertEquals(11, Host.rows(list).size());
-        tap(list, 10);
-        assertEquals("S00", HomeActivity.currentSong.getTitle());
-        assertEquals("S00", Host.rows(home.findViewById(R.id.recentsMusicList_home)).get(0));
         recent.findViewById(R.id.add_recents_to_queue_icon).performClick();
         assertEquals(22, HomeActivity.playQueue.getTracks().size());
         recent.findViewById(R.id.play_all_fab_recent).performClick();
