@@ -1,0 +1,124 @@
+package impulses.music.folderplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import impulses.music.folderplayer.activities.HomeActivity;
+import impulses.music.folderplayer.fragments.PlayerFragment.PlayerFragment;
+import impulses.music.folderplayer.host.Host;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Issue 4: playing music, the player, its queue, notification, headset, sleep timer and equalizer. */
+public class PlayerTest extends AppTest
+{
+    HomeActivity home;
+    PlayerFragment player;
+
+    @Before
+    public void freshPlayer()
+    {
+        // The app's statics outlive one test in the same sandbox: start each from a new process's state.
+        PlayerFragment.mediaPlayer = null;
+        PlayerFragment.currentSong = null;
+        PlayerFragment.currentTrack = null;
+        PlayerFragment.showReplay = false;
+        HomeActivity.repeatOne = HomeActivity.repeatAll = HomeActivity.isShuffle = HomeActivity.isFullScreen = false;
+        HomeActivity.skipRequested = HomeActivity.replayRequested = false;
+        HomeActivity.playerHidden = true;
+    } // freshPlayer
+
+    /** Starts the app on three songs (Alpha 3 s, Bravo 2 s, Charlie 1 s) and plays the library from song i. */
+    void play(int i) throws Exception
+    {
+        home = startHome(twoFolders());
+        player = home.getPlayerFragment();
+        home.onSongSelected(i);
+        idle(0);
+    } // play
+
+    static void idle(long ms)
+    {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    } // idle
+
+    static int icon(View view)
+    {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    } // icon
+
+    String title()
+    {
+        return player.titleText.getText().toString();
+    } // title
+
+    void click(int id)
+    {
+        home.findViewById(id).performClick();
+        idle(0);
+    } // click
+
+    /** Taps row position of list as a finger would (down and up on it). */
+    static void tap(RecyclerView list, int position)
+    {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(0);
+    } // tap
+
+    @Test
+    public void playingASongShowsItInTheMiniPlayerAndThePlayer() throws Exception
+    {
+        play(0);
+        assertEquals("Alpha", ((TextView) home.findViewById(R.id.mini_player_title)).getText().toString());
+        assertTrue(PlayerFragment.mediaPlayer.isPlaying());
+
+        click(R.id.mini_player);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.player_frag_container).getVisibility());
+        assertEquals("Alpha", title());
+        assertEquals("0:03", player.totalTimeText.getText().toString());
+        idle(1500);
+        assertTrue(Host.idleUntil(() -> player.currentTimeText.getText().toString().equals("0:01"), 5000));
+        assertTrue(player.seekBar.getProgress() >= 1000);
+
+        click(R.id.player_play_pause);
+        assertFalse(PlayerFragment.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_play_splayer, icon(player.playPauseButton));
+        assertEquals(R.drawable.ic_play_splayer, icon(home.findViewById(R.id.mini_play_pause_button)));
+        click(R.id.mini_play_pause_button);
+        assertTrue(PlayerFragment.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_pause_splayer, icon(player.playPauseButton));
+
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(player.seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(player.seekBar);
+        player.seekBar.setProgress(2500);
+        drag.onStopTrackingTouch(player.seekBar);
+        idle(0);
+        assertEquals(2500, PlayerFragment.mediaPlayer.getCurrentPosition());
+
+        click(R.id.player_next);
+        assertEquals("Bravo", title());
+        click(R.id.player_previous);
+        assertEquals("Alpha", title());
+        click(R.id.player_previous);
+        assertEquals("Alpha", title());
+        assertTrue(PlayerFragment.mediaPlayer.isPlaying());
+    } // playingASongShowsItInTheMiniPlayerAndThePlayer
+} // PlayerTest
