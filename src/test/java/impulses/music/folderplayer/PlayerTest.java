@@ -18,7 +18,12 @@ import impulses.music.folderplayer.activities.HomeActivity;
 import impulses.music.folderplayer.fragments.PlayerFragment.PlayerFragment;
 import impulses.music.folderplayer.host.Host;
 
+import impulses.music.folderplayer.models.PlaylistEntry;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,4 +126,68 @@ public class PlayerTest extends AppTest
         assertEquals("Alpha", title());
         assertTrue(PlayerFragment.mediaPlayer.isPlaying());
     } // playingASongShowsItInTheMiniPlayerAndThePlayer
+
+    List<String> queue()
+    {
+        List<String> titles = new ArrayList<>();
+        for (PlaylistEntry entry : HomeActivity.playQueue.getTracks())
+        {
+            titles.add(entry.getSong().getTitle());
+        } // for entry
+        return titles;
+    } // queue
+
+    @Test
+    public void completionFollowsTheRepeatModeAndShuffleKeepsTheCurrentSong() throws Exception
+    {
+        play(1);
+        click(R.id.player_play_pause);
+        click(R.id.player_play_pause);
+        idle(2100);
+        assertEquals("Charlie", title());
+        idle(1100);
+        assertEquals("Charlie", title());
+        assertFalse(PlayerFragment.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_replay_player, icon(player.playPauseButton));
+        click(R.id.player_play_pause);
+        assertEquals("Charlie", title());
+        assertTrue(PlayerFragment.mediaPlayer.isPlaying());
+
+        click(R.id.player_repeat);
+        assertEquals(R.drawable.ic_repeat_player, icon(player.repeatButton));
+        idle(1100);
+        assertEquals("Alpha", title());
+        click(R.id.player_repeat);
+        assertEquals(R.drawable.ic_repeat1_player, icon(player.repeatButton));
+        idle(3100);
+        assertEquals("Alpha", title());
+        assertEquals(0, HomeActivity.queuePosition);
+        click(R.id.player_repeat);
+        assertEquals(R.drawable.ic_defultrepeat_player, icon(player.repeatButton));
+        assertFalse(HomeActivity.repeatAll || HomeActivity.repeatOne);
+
+        click(R.id.player_next);
+        click(R.id.player_shuffle);
+        assertEquals(0, HomeActivity.queuePosition);
+        assertEquals("Bravo", queue().get(0));
+        assertEquals(3, player.coverAdapter.getItemCount());
+        click(R.id.player_shuffle);
+        assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), queue());
+        assertEquals(1, HomeActivity.queuePosition);
+        assertEquals("Bravo", title());
+    } // completionFollowsTheRepeatModeAndShuffleKeepsTheCurrentSong
+
+    @Test
+    public void settlingOnAnotherCoverPlaysThatSong() throws Exception
+    {
+        play(0);
+        click(R.id.mini_player);
+        idle(400);
+        player.snappyRecyclerView.scrollToPosition(2);
+        idle(0);
+        player.snappyRecyclerView.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        idle(400);
+        assertEquals("Charlie", title());
+        assertEquals(2, HomeActivity.queuePosition);
+    } // settlingOnAnotherCoverPlaysThatSong
 } // PlayerTest
