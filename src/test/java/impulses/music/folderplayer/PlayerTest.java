@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -27,6 +31,8 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Issue 4: playing music, the player, its queue, notification, headset, sleep timer and equalizer. */
 public class PlayerTest extends AppTest
@@ -190,4 +196,72 @@ public class PlayerTest extends AppTest
         assertEquals("Charlie", title());
         assertEquals(2, HomeActivity.queuePosition);
     } // settlingOnAnotherCoverPlaysThatSong
+
+    void menu(String title)
+    {
+        click(R.id.player_overflow);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++)
+        {
+            if (popup.getMenu().getItem(i).getTitle().equals(title))
+            {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+            } // if
+        } // for i
+        idle(0);
+    } // menu
+
+    void nav(int id)
+    {
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).getMenu().performIdentifierAction(id, 0);
+        idle(400);
+    } // nav
+
+    String top()
+    {
+        int count = home.getSupportFragmentManager().getBackStackEntryCount();
+        return count == 0 ? "" : home.getSupportFragmentManager().getBackStackEntryAt(count - 1).getName();
+    } // top
+
+    @Test
+    public void fullScreenMenuItemsAndTheFavouriteButton() throws Exception
+    {
+        play(1);
+        click(R.id.mini_player);
+        click(R.id.player_play_pause);
+        menu("Full Screen");
+        assertEquals(View.GONE, player.headerView.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.bottom_navigation).getVisibility());
+        RecyclerView covers = player.snappyRecyclerView;
+        View cover = covers.getLayoutManager().findViewByPosition(1);
+        float x = cover.getLeft() + 5, y = cover.getTop() + 5;
+        long now = SystemClock.uptimeMillis();
+        covers.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(1000);
+        covers.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        assertFalse(HomeActivity.isFullScreen);
+        assertEquals(View.VISIBLE, player.headerView.getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_navigation).getVisibility());
+
+        menu("Add to playlist");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.new_playlist_name)).setText("Road");
+        dialog.findViewById(R.id.create_playlist_button).performClick();
+        assertEquals("Road", HomeActivity.playlistStore.getPlaylists().get(0).getName());
+        assertEquals("Bravo", HomeActivity.playlistStore.getPlaylists().get(0).getTracks().get(0).getSong().getTitle());
+
+        click(R.id.player_favorite);
+        assertEquals(R.drawable.ic_fillfavorite_player, icon(player.favoriteButton));
+        nav(R.id.nav_favourites);
+        assertEquals("favourites", top());
+        assertEquals("Bravo", Host.rows(home.findViewById(R.id.favouriteRecycler)).get(0).split(" \\| ")[0]);
+        click(R.id.mini_player);
+        click(R.id.player_favorite);
+        assertEquals(R.drawable.ic_borderfavorite_player, icon(player.favoriteButton));
+        assertEquals(0, HomeActivity.favourites.getTracks().size());
+
+        menu("Settings");
+        idle(400);
+        assertEquals("settings", top());
+    } // fullScreenMenuItemsAndTheFavouriteButton
 } // PlayerTest
