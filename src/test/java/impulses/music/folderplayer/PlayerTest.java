@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import impulses.music.folderplayer.activities.HomeActivity;
 import impulses.music.folderplayer.fragments.PlayerFragment.PlayerFragment;
+import impulses.music.folderplayer.fragments.QueueFragment.QueueAdapter;
 import impulses.music.folderplayer.host.Host;
 
 import impulses.music.folderplayer.models.PlaylistEntry;
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4: playing music, the player, its queue, notification, headset, sleep timer and equalizer. */
 public class PlayerTest extends AppTest
@@ -264,4 +266,50 @@ public class PlayerTest extends AppTest
         idle(400);
         assertEquals("settings", top());
     } // fullScreenMenuItemsAndTheFavouriteButton
+
+    /** Saves the queue under name from the queue screen's save button; the name box, for its error. */
+    EditText saveQueue(String name)
+    {
+        click(R.id.save_queue);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText box = dialog.findViewById(R.id.playlist_name_input);
+        box.setText(name);
+        dialog.findViewById(R.id.playlist_name_ok).performClick();
+        return box;
+    } // saveQueue
+
+    @Test
+    public void queueScreenPlaysMovesRemovesSavesAndClears() throws Exception
+    {
+        play(0);
+        nav(R.id.nav_queue);
+        RecyclerView list = home.findViewById(R.id.queueRecycler);
+        View indicator = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.currently_playing_indicator);
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        tap(list, 2);
+        assertEquals("Charlie", title());
+        assertEquals(2, HomeActivity.queuePosition);
+
+        QueueAdapter adapter = (QueueAdapter) list.getAdapter();
+        adapter.onItemMoved(2, 1);
+        adapter.onItemMoved(1, 0);
+        adapter.onItemMoved(1, 2);
+        assertEquals(Arrays.asList("Charlie", "Bravo", "Alpha"), queue());
+        assertEquals(0, HomeActivity.queuePosition);
+        adapter.onItemSwiped(1);
+        assertEquals(Arrays.asList("Charlie", "Alpha"), queue());
+        assertEquals(0, HomeActivity.queuePosition);
+
+        assertEquals("Enter Playlist Name!", saveQueue("  ").getError().toString());
+        assertEquals(null, saveQueue("Mix").getError());
+        assertEquals("Queue saved!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, HomeActivity.playlistStore.getPlaylists().get(0).getTracks().size());
+        assertEquals("Playlist with same name exists!", saveQueue("Mix").getError().toString());
+        assertEquals(1, HomeActivity.playlistStore.getPlaylists().size());
+
+        click(R.id.queue_clear_text);
+        assertEquals(0, HomeActivity.playQueue.getTracks().size());
+        assertFalse(PlayerFragment.mediaPlayer.isPlaying());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.mini_player).getVisibility());
+    } // queueScreenPlaysMovesRemovesSavesAndClears
 } // PlayerTest

@@ -182,7 +182,6 @@ public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.ViewHolder> 
 
         if(HomeActivity.playQueue !=null) HomeActivity.playQueue.removeTrack(entry);
 
-        items.remove(position);
         // Only earlier positions shift M. For example, removing 1 with M=3 gives M=2.
         if(position<HomeActivity.queuePosition) HomeActivity.queuePosition--;
 
