@@ -6,10 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +31,7 @@ import impulses.music.folderplayer.fragments.QueueFragment.QueueAdapter;
 import impulses.music.folderplayer.host.Host;
 
 import impulses.music.folderplayer.models.PlaylistEntry;
+import impulses.music.folderplayer.notificationManager.MediaPlayerService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +40,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -312,4 +321,102 @@ public class PlayerTest extends AppTest
         assertFalse(PlayerFragment.mediaPlayer.isPlaying());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.mini_player).getVisibility());
     } // queueScreenPlaysMovesRemovesSavesAndClears
+
+    /** The titles of the actions of the media notification (id 1). */
+    List<String> notification()
+    {
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> actions = new ArrayList<>();
+        for (Notification.Action action : shadowOf(manager).getNotification(1).actions)
+        {
+            actions.add(action.title.toString());
+        } // for action
+        return actions;
+    } // notification
+
+    /**
+     * A notification button: the service gets its intent as a start command and hands it to its
+     * session's transport controls. The host's session does not pass those on to the session's
+     * callback, so this does the session's part: the app's MediaSessionCallback gets the event.
+     */
+    void press(String action, String event) throws Exception
+    {
+        java.lang.reflect.Field field = HomeActivity.class.getDeclaredField("mediaService");
+        field.setAccessible(true);
+        MediaPlayerService service = (MediaPlayerService) field.get(home);
+        service.onStartCommand(new Intent(home, MediaPlayerService.class).setAction(action), 0, 1);
+        Class<?> type = Class.forName("impulses.music.folderplayer.notificationManager.MediaSessionCallback");
+        java.lang.reflect.Constructor<?> make = type.getDeclaredConstructor(MediaPlayerService.class);
+        make.setAccessible(true);
+        MediaSessionCompat.Callback.class.getMethod(event).invoke(make.newInstance(service));
+        idle(200);
+    } // press
+
+    /**
+     * A broadcast to the receivers HomeActivity registered, delivered as the system does: with the
+     * activity as its context (the host would hand over its base context).
+     */
+    void broadcast(Intent intent)
+    {
+        for (ShadowApplication.Wrapper wrapper : shadowOf(home.getApplication()).getRegisteredReceivers())
+        {
+            if (wrapper.getBroadcastReceiver().getClass().getName().startsWith("impulses.") && wrapper.getIntentFilter().hasAction(intent.getAction()))
+            {
+                wrapper.getBroadcastReceiver().onReceive(home, intent);
+            } // if
+        } // for wrapper
+        idle(0);
+    } // broadcast
+
+    static Intent button(int keyCode)
+    {
+        return new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
+                new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    } // button
+
+    @Test
+    public void notificationSessionAndReceiversActOnThePlayer() throws Exception
+    {
+        play(0);
+        assertEquals(Arrays.asList("Previous", "Pause", "Next"), notification());
+        press("action_pause", "onPause");
+        assertFalse(PlayerFragment.mediaPlayer.isPlaying());
+        assertEquals(Arrays.asList("Previous", "Play", "Next"), notification());
+        press("action_play", "onPlay");
+        assertTrue(PlayerFragment.mediaPlayer.isPlaying());
+        assertEquals("Pause", notification().get(1));
+        press("action_next", "onSkipToNext");
+        assertEquals("Bravo", title());
+        press("action_previous", "onSkipToPrevious");
+        assertEquals("Alpha", title());
+        press("action_fast_foward", "onFastForward");
+        assertEquals("Bravo", title());
+        press("action_rewind", "onRewind");
+        assertEquals("Alpha", title());
+        press("action_stop", "onStop");
+        assertTrue(PlayerFragment.mediaPlayer.isPlaying());
+
+        String prefix = "impulses.folderplayer.folderplayer.photo.";
+        broadcast(new Intent(prefix + "ACTION_PLAY_PAUSE"));
+        assertFalse(PlayerFragment.mediaPlayer.isPlaying());
+        broadcast(new Intent(prefix + "ACTION_PLAY_PAUSE"));
+        assertTrue(PlayerFragment.mediaPlayer.isPlaying());
+        broadcast(new Intent(prefix + "ACTION_NEXT"));
+        assertEquals("Bravo", title());
+        broadcast(new Intent(prefix + "ACTION_PREV"));
+        assertEquals("Alpha", title());
+
+        broadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        assertTrue(PlayerFragment.mediaPlayer.isPlaying());
+        broadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        assertFalse(PlayerFragment.mediaPlayer.isPlaying());
+        broadcast(button(KeyEvent.KEYCODE_HEADSETHOOK));
+        assertTrue(PlayerFragment.mediaPlayer.isPlaying());
+        broadcast(button(KeyEvent.KEYCODE_MEDIA_NEXT));
+        assertEquals("Bravo", title());
+        broadcast(button(KeyEvent.KEYCODE_MEDIA_PREVIOUS));
+        assertEquals("Alpha", title());
+        broadcast(button(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        assertFalse(PlayerFragment.mediaPlayer.isPlaying());
+    } // notificationSessionAndReceiversActOnThePlayer
 } // PlayerTest
