@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -19,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -26,6 +28,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import impulses.music.folderplayer.activities.HomeActivity;
+import impulses.music.folderplayer.fragments.EqualizerFragment.EqualizerFragment;
 import impulses.music.folderplayer.fragments.PlayerFragment.PlayerFragment;
 import impulses.music.folderplayer.fragments.QueueFragment.QueueAdapter;
 import impulses.music.folderplayer.host.Host;
@@ -39,6 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -419,4 +423,64 @@ public class PlayerTest extends AppTest
         broadcast(button(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
         assertFalse(PlayerFragment.mediaPlayer.isPlaying());
     } // notificationSessionAndReceiversActOnThePlayer
+
+    Dialog timer(String minutes, int button)
+    {
+        nav(R.id.nav_timer);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.sleep_minutes_input)).setText(minutes);
+        dialog.findViewById(button).performClick();
+        idle(0);
+        return dialog;
+    } // timer
+
+    @Test
+    public void sleepTimerClosesTheAppAndCancelRemovesIt() throws Exception
+    {
+        play(2);
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(timer("", R.id.sleep_set_button).isShowing());
+        timer("1", R.id.sleep_set_button);
+        timer("", R.id.sleep_cancel_button);
+        assertEquals("Timer removed", ShadowToast.getTextOfLatestToast());
+        idle(61000);
+        assertFalse(home.isFinishing());
+        timer("1", R.id.sleep_set_button);
+        idle(59000);
+        assertFalse(home.isFinishing());
+        idle(1000);
+        assertTrue(home.isFinishing());
+        assertEquals(null, shadowOf(manager).getNotification(1));
+    } // sleepTimerClosesTheAppAndCancelRemovesIt
+
+    static Equalizer equalizer() throws Exception
+    {
+        java.lang.reflect.Field field = EqualizerFragment.class.getDeclaredField("equalizer");
+        field.setAccessible(true);
+        return (Equalizer) field.get(null);
+    } // equalizer
+
+    @Test
+    public void equalizerLevelsAndSwitchApplyAndAreRestoredAtTheNextStart() throws Exception
+    {
+        play(0);
+        nav(R.id.nav_equalizer);
+        assertEquals("equalizer", top());
+        ((SeekBar) home.findViewById(R.id.eq_band_0)).setProgress(2000);
+        ((SeekBar) home.findViewById(R.id.eq_band_4)).setProgress(0);
+        ((CompoundButton) home.findViewById(R.id.eq_switch)).setChecked(false);
+        assertEquals(500, equalizer().getBandLevel((short) 0));
+        assertFalse(equalizer().getEnabled());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(home);
+        HomeActivity.playbackState = null;
+        freshPlayer();
+        host.stop();
+        home = startHome(new java.io.File(tmp.getRoot(), "music"));
+        assertEquals(500, HomeActivity.playbackState.getLevels()[0]);
+        assertEquals(-1500, HomeActivity.playbackState.getLevels()[4]);
+        assertFalse(HomeActivity.playbackState.isEnabled());
+        assertEquals(-1500, equalizer().getBandLevel((short) 4));
+        assertFalse(equalizer().getEnabled());
+    } // equalizerLevelsAndSwitchApplyAndAreRestoredAtTheNextStart
 } // PlayerTest
