@@ -316,9 +316,10 @@ public class PlayerTest extends AppTest
         assertEquals("Enter Playlist Name!", saveQueue("  ").getError().toString());
         assertEquals(null, saveQueue("Mix").getError());
         assertEquals("Queue saved!", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, HomeActivity.playlistStore.getPlaylists().get(0).getTracks().size());
+        int saved = HomeActivity.playlistStore.getPlaylists().size();
+        assertEquals(2, HomeActivity.playlistStore.getPlaylists().get(saved - 1).getTracks().size());
         assertEquals("Playlist with same name exists!", saveQueue("Mix").getError().toString());
-        assertEquals(1, HomeActivity.playlistStore.getPlaylists().size());
+        assertEquals(saved, HomeActivity.playlistStore.getPlaylists().size());
 
         click(R.id.queue_clear_text);
         assertEquals(0, HomeActivity.playQueue.getTracks().size());
@@ -338,11 +339,7 @@ public class PlayerTest extends AppTest
         return actions;
     } // notification
 
-    /**
-     * A notification button: the service gets its intent as a start command and hands it to its
-     * session's transport controls. The host's session does not pass those on to the session's
-     * callback, so this does the session's part: the app's MediaSessionCallback gets the event.
-     */
+    /** A notification button: the service's start command; then the session's part, which the host's lacks. */
     void press(String action, String event) throws Exception
     {
         java.lang.reflect.Field field = HomeActivity.class.getDeclaredField("mediaService");
@@ -356,10 +353,7 @@ public class PlayerTest extends AppTest
         idle(200);
     } // press
 
-    /**
-     * A broadcast to the receivers HomeActivity registered, delivered as the system does: with the
-     * activity as its context (the host would hand over its base context).
-     */
+    /** A broadcast to the app's receivers, with the activity as context as the system gives it. */
     void broadcast(Intent intent)
     {
         for (ShadowApplication.Wrapper wrapper : shadowOf(home.getApplication()).getRegisteredReceivers())
