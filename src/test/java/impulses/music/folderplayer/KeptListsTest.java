@@ -216,7 +216,7 @@ public class KeptListsTest extends AppTest
         File music = tmp.newFolder("music");
         for (int i = 0; i < 11; i++)
         {
-            wav(new File(music, "s" + i + ".wav"), String.format("S%02d", i), "Amy", "Blue", 100);
+            wav(new File(music, "s" + i + ".wav"), String.format("S%02d", i), "Amy", "Blue", 60000);
         } // for i
         HomeActivity home = startHome(music);
         for (int i = 0; i < 11; i++)
@@ -232,6 +232,10 @@ public class KeptListsTest extends AppTest
         View recent = view(home, "recent");
         RecyclerView list = recent.findViewById(R.id.view_recent_recycler);
         assertEquals(11, Host.rows(list).size());
+        tap(list, 10);
+        assertEquals("S00", HomeActivity.currentSong.getTitle());
+        assertEquals(0, HomeActivity.queuePosition);
+        assertEquals("S00", HomeActivity.recents.getTracks().get(0).getSong().getTitle());
         recent.findViewById(R.id.add_recents_to_queue_icon).performClick();
         assertEquals(22, HomeActivity.playQueue.getTracks().size());
         recent.findViewById(R.id.play_all_fab_recent).performClick();
