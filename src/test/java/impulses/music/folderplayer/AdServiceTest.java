@@ -1,0 +1,115 @@
+package impulses.music.folderplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+
+import impulses.music.folderplayer.MitUtils.AdsGridServiceUtils.TrendingAppActivity;
+import impulses.music.folderplayer.MitUtils.AdsTextFont;
+import impulses.music.folderplayer.activities.AppConstants;
+import impulses.music.folderplayer.activities.HomeActivity;
+import impulses.music.folderplayer.activities.SplashActivity;
+import impulses.music.folderplayer.host.AdServiceStandIn;
+import impulses.music.folderplayer.host.Host;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** Issue 7: the ad service's jobs against its stand-in: promoted apps, update check, reports, banners. */
+public class AdServiceTest extends AppTest
+{
+    @Test
+    public void promotedAppsShowPlaceSevenAndOpenTheirPages() throws Exception
+    {
+        HomeActivity home = startHome(null);
+        String base = System.getProperty("maksekure.url");
+        host.ads.adsJson = json("{\"places\":[{\"id\":\"7\",\"ads\":[" + app("Alpha Tunes", "com.alpha", base + "alpha.png")
+                + "," + app("Beta Radio", "com.beta", base + "beta.png") + "]},{\"id\":\"4\",\"ads\":["
+                + app("Banner", "com.banner", base + "banner.png") + "]}]}");
+        home.findViewById(R.id.trending_button).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(TrendingAppActivity.class.getName(), open.getComponent().getClassName());
+        TrendingAppActivity trending = Robolectric.buildActivity(TrendingAppActivity.class, open).setup().get();
+        GridView grid = trending.findViewById(R.id.ads_gridview);
+        assertTrue(Host.idleUntil(() -> grid.getAdapter() != null, 10000));
+
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, trending.findViewById(R.id.no_internet_layout).getVisibility());
+        assertEquals(2, grid.getAdapter().getCount());
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < 2; i++)
+        {
+            rows.add(grid.getAdapter().getView(i, null, grid));
+        } // for i
+        TextView name = rows.get(1).findViewById(R.id.txt_grid_appname);
+        assertTrue(name instanceof AdsTextFont);
+        assertEquals("Beta Radio", name.getText().toString());
+        assertTrue(rows.get(0).findViewById(R.id.appicon) instanceof NetworkImageView);
+        assertTrue(Host.idleUntil(() -> host.ads.formsTo("alpha.png").size() + host.ads.formsTo("beta.png").size() == 2,
+                10000));
+
+        grid.performItemClick(rows.get(1), 1, 1);
+        assertEquals("market://details?id=com.beta", shadowOf(trending).getNextStartedActivity().getDataString());
+        trending.findViewById(R.id.privacy).performClick();
+        assertEquals(trending.getString(R.string.privacy_url), shadowOf(trending).getNextStartedActivity().getDataString());
+        trending.findViewById(R.id.btn_Adsback).performClick();
+        assertTrue(trending.isFinishing());
+    } // promotedAppsShowPlaceSevenAndOpenTheirPages
+
+    @Test
+    public void promotedAppsOfflineShowTheNoticeAndAskNothing() throws Exception
+    {
+        HomeActivity home = startHome(null);
+        offline(RuntimeEnvironment.getApplication());
+        int asked = host.ads.formsTo("display_ads").size();
+
+        TrendingAppActivity trending = Robolectric.buildActivity(TrendingAppActivity.class,
+                new Intent(home, TrendingAppActivity.class)).setup().get();
+        Host.idleUntil(() -> false, 300);
+
+        assertEquals(View.VISIBLE, trending.findViewById(R.id.no_internet_layout).getVisibility());
+        assertEquals(View.GONE, trending.findViewById(R.id.ads_gridview).getVisibility());
+        assertEquals(asked, host.ads.formsTo("display_ads").size());
+    } // promotedAppsOfflineShowTheNoticeAndAskNothing
+
+    static String app(String name, String packageName, String icon)
+    {
+        return "{\"name\":\"" + name + "\",\"package_name\":\"" + packageName + "\",\"icon\":\"" + icon + "\"}";
+    } // app
+
+    Path json(String text) throws Exception
+    {
+        Path file = tmp.newFile().toPath();
+        Files.writeString(file, text);
+        return file;
+    } // json
+
+    /** Takes the network away from what context sees. */
+    static void offline(Context context)
+    {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    } // offline
+} // AdServiceTest
