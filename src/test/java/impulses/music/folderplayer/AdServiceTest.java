@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.GridView;
@@ -27,11 +28,13 @@ import impulses.music.folderplayer.activities.SplashActivity;
 import impulses.music.folderplayer.host.AdServiceStandIn;
 import impulses.music.folderplayer.host.Host;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +44,21 @@ import org.robolectric.shadows.ShadowLog;
 /** Issue 7: the ad service's jobs against its stand-in: promoted apps, update check, reports, banners. */
 public class AdServiceTest extends AppTest
 {
+    static final long WEEK = 7L * 24 * 60 * 60 * 1000;
+
+    /** A new process: the app's statics start afresh and its preferences are this test's. */
+    @Before
+    public void freshProcess() throws Exception
+    {
+        Field prefs = PrefsManager.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        PrefsManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Field remind = SplashActivity.class.getDeclaredField("firstLaunchTime");
+        remind.setAccessible(true);
+        remind.set(null, 0L);
+    } // freshProcess
+
     @Test
     public void promotedAppsShowPlaceSevenAndOpenTheirPages() throws Exception
     {
@@ -94,6 +112,102 @@ public class AdServiceTest extends AppTest
         assertEquals(View.GONE, trending.findViewById(R.id.ads_gridview).getVisibility());
         assertEquals(asked, host.ads.formsTo("display_ads").size());
     } // promotedAppsOfflineShowTheNoticeAndAskNothing
+
+    @Test
+    public void updateFlagShowsTheDialogWhoseUpdateOpensTheStorePage() throws Exception
+    {
+        host = Host.start(null).grantPermissions();
+        host.ads.flag = true;
+        PrefsManager.getInstance().putBoolean(AppConstants.REMIND_LATER_KEY, true);
+        PrefsManager.getInstance().putLong(AppConstants.DATE_FIRST_LAUNCH_KEY, 0);
+
+        SplashActivity splash = splashChecked();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(dialog.isShowing());
+        assertFalse(PrefsManager.getInstance().getBoolean(AppConstants.REMIND_LATER_KEY, true));
+        assertEquals("market://details?id=" + splash.getPackageName(), viewed(splash));
+        assertEquals("package_name=impulses.music.folderplayer version_code=1",
+                params(host.ads.formsTo("check_version_code").get(0)));
+    } // updateFlagShowsTheDialogWhoseUpdateOpensTheStorePage
+
+    @Test
+    public void remindLaterKeepsTheDialogAwayForSevenDays() throws Exception
+    {
+        host = Host.start(null).grantPermissions();
+        host.ads.flag = true;
+        splashChecked();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PrefsManager.getInstance().getBoolean(AppConstants.REMIND_LATER_KEY, false));
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        splashChecked();
+        long remindedAt = PrefsManager.getInstance().getLong(AppConstants.DATE_FIRST_LAUNCH_KEY);
+        assertTrue(System.currentTimeMillis() - remindedAt < 60000);
+        // the app reads the wall clock: seven days pass as the stored time moving back
+        PrefsManager.getInstance().putLong(AppConstants.DATE_FIRST_LAUNCH_KEY, remindedAt - WEEK + 60000);
+        splashChecked();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        PrefsManager.getInstance().putLong(AppConstants.DATE_FIRST_LAUNCH_KEY, remindedAt - WEEK);
+        splashChecked();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+    } // remindLaterKeepsTheDialogAwayForSevenDays
+
+    @Test
+    public void flagFalseOrMissingShowsNoDialog() throws Exception
+    {
+        host = Host.start(null).grantPermissions();
+        for (Boolean flag : new Boolean[] {false, null})
+        {
+            host.ads.flag = flag;
+            splashChecked();
+            assertNull(ShadowDialog.getLatestDialog());
+        } // for flag
+    } // flagFalseOrMissingShowsNoDialog
+
+    /** Launches the splash and waits until it has the version check's reply. */
+    SplashActivity splashChecked() throws Exception
+    {
+        int before = replies("onResponse:");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(Host.idleUntil(() -> replies("onResponse:") > before, 10000));
+        return splash;
+    } // splashChecked
+
+    static int replies(String prefix)
+    {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TAG"))
+        {
+            count += item.msg.startsWith(prefix) ? 1 : 0;
+        } // for item
+        return count;
+    } // replies
+
+    /** The data of the first ACTION_VIEW activity that activity started. */
+    static String viewed(Activity activity)
+    {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; )
+        {
+            if (Intent.ACTION_VIEW.equals(next.getAction()))
+            {
+                return next.getDataString();
+            } // if
+        } // for next
+        return null;
+    } // viewed
+
+    static String params(AdServiceStandIn.Form form)
+    {
+        List<String> pairs = new ArrayList<>();
+        form.params.forEach((key, value) -> pairs.add(key + "=" + value));
+        pairs.sort(null);
+        return String.join(" ", pairs);
+    } // params
 
     static String app(String name, String packageName, String icon)
     {

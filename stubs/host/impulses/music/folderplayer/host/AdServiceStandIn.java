@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Stands in for the ad service: a plain HTTP server on loopback. "display_ads" answers with the
  * JSON of a given file ({"places":[...]}, as AdsManager.parseAdsJson reads it; no places when
- * none), "check_version_code" with {"flag": flag}, "download_app" and "referal_downloads" with OK.
+ * none), "check_version_code" with {"flag": flag} ({} when flag is null), "download_app" and "referal_downloads" with OK.
  * It takes proxy requests too (absolute URIs), so Tracker's fixed host reaches it through the
  * JVM's http.proxyHost/http.proxyPort, which start() sets, as it sets "maksekure.url" (the base
  * URL that the MakSekure stand-in, stubs/native, hands the app). Every form received is recorded.
@@ -47,7 +47,7 @@ public class AdServiceStandIn
 
     public final List<Form> forms = Collections.synchronizedList(new ArrayList<Form>());
     public volatile Path adsJson;
-    public volatile boolean flag;
+    public volatile Boolean flag = false;
     HttpServer server;
 
     /** Starts the server on a free loopback port and points the app's URLs at it. */
@@ -102,7 +102,7 @@ public class AdServiceStandIn
         } // if
         else if (path.equals("check_version_code"))
         {
-            reply = "{\"flag\": " + flag + "}";
+            reply = flag == null ? "{}" : "{\"flag\": " + flag + "}";
         } // else if
         byte[] body = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
