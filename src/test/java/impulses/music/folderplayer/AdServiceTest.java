@@ -169,6 +169,30 @@ public class AdServiceTest extends AppTest
         } // for flag
     } // flagFalseOrMissingShowsNoDialog
 
+    @Test
+    public void downloadIsReportedOncePerInstallAndAdsAskedOnEveryLoad() throws Exception
+    {
+        HomeActivity home = startHome(null);
+        Robolectric.buildActivity(TrendingAppActivity.class, new Intent(home, TrendingAppActivity.class)).setup();
+        assertTrue(Host.idleUntil(() -> host.ads.formsTo("display_ads").size() == 2, 10000));
+
+        assertEquals(1, host.ads.formsTo("download_app").size());
+        assertEquals("package_name=impulses.music.folderplayer", params(host.ads.formsTo("download_app").get(0)));
+        assertEquals("country= package_name=impulses.music.folderplayer", params(host.ads.formsTo("display_ads").get(1)));
+    } // downloadIsReportedOncePerInstallAndAdsAskedOnEveryLoad
+
+    @Test
+    public void installReferrerIsPostedToTheReferralService() throws Exception
+    {
+        host = Host.start(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "com.source.app"));
+
+        assertTrue(Host.idleUntil(() -> host.ads.formsTo("referal_downloads").size() == 1, 10000));
+        assertEquals("from_package_name=com.source.app to_package_name=impulses.music.folderplayer",
+                params(host.ads.formsTo("referal_downloads").get(0)));
+    } // installReferrerIsPostedToTheReferralService
+
     /** Launches the splash and waits until it has the version check's reply. */
     SplashActivity splashChecked() throws Exception
     {
