@@ -33,6 +33,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -192,6 +194,53 @@ public class AdServiceTest extends AppTest
         assertEquals("from_package_name=com.source.app to_package_name=impulses.music.folderplayer",
                 params(host.ads.formsTo("referal_downloads").get(0)));
     } // installReferrerIsPostedToTheReferralService
+
+    /** Each screen, with the name its analytics event gives (null: it logs none). */
+    static final String[][] SCREENS = {{"allFolders", "FOLDERS"}, {"folderContent", null}, {"local", null},
+            {"albums", "ALBUM_LIBRARY"}, {"artists", "ARTIST_LIBRARY"}, {"viewAlbum", null}, {"viewArtist", null},
+            {"allPlaylists", "ALL_PLAYLISTS"}, {"newPlaylist", null}, {"favourites", "FAVORITES"},
+            {"recent", "RECENTS"}, {"queue", "QUEUE"}, {"settings", "SETTINGS"}};
+
+    @Test
+    public void everyScreenAsksForABannerAndLogsItsEvent() throws Exception
+    {
+        HomeActivity home = startHome(twoFolders());
+        HomeActivity.selectedFolder = HomeActivity.folderStore.getFolders().get(0);
+        HomeActivity.albumSongs = HomeActivity.albums.get(0);
+        HomeActivity.currentArtist = HomeActivity.artists.get(0);
+        String online = screens(home);
+        offline(home);
+        String offline = screens(home);
+        StringBuilder expected = new StringBuilder();
+        for (String[] screen : SCREENS)
+        {
+            expected.append(screen[0]).append(":ad").append(screen[1] == null ? "" : " " + screen[1]).append('\n');
+        } // for screen
+        assertEquals(expected.toString(), online);
+        assertEquals(expected.toString().replace(":ad", ":-"), offline);
+    } // everyScreenAsksForABannerAndLogsItsEvent
+
+    /** Opens every screen from home; per screen: "ad" when its listener heard that no ad came, then its event's name. */
+    static String screens(HomeActivity home)
+    {
+        StringBuilder seen = new StringBuilder();
+        for (String[] screen : SCREENS)
+        {
+            int failed = replies("onAdFailedToLoad");
+            int events = ShadowLog.getLogsForTag("FirebaseAnalytics").size();
+            home.openFragment(screen[0]);
+            shadowOf(Looper.getMainLooper()).idle();
+            seen.append(screen[0]).append(':').append(replies("onAdFailedToLoad") - failed == 1 ? "ad" : "-");
+            List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("FirebaseAnalytics");
+            for (ShadowLog.LogItem item : logged.subList(events, logged.size()))
+            {
+                Matcher name = Pattern.compile("^select_content .*item_name=(\\w+)").matcher(item.msg);
+                seen.append(' ').append(name.find() ? name.group(1) : item.msg);
+            } // for item
+            seen.append('\n');
+        } // for screen
+        return seen.toString();
+    } // screens
 
     /** Launches the splash and waits until it has the version check's reply. */
     SplashActivity splashChecked() throws Exception
