@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -100,20 +103,48 @@ public class AdServiceTest extends AppTest
     } // promotedAppsShowPlaceSevenAndOpenTheirPages
 
     @Test
-    public void promotedAppsOfflineShowTheNoticeAndAskNothing() throws Exception
+    public void promotedAppsOfflineOrUnreadableShowNoGrid() throws Exception
     {
-        HomeActivity home = startHome(null);
-        offline(RuntimeEnvironment.getApplication());
-        int asked = host.ads.formsTo("display_ads").size();
-
-        TrendingAppActivity trending = Robolectric.buildActivity(TrendingAppActivity.class,
-                new Intent(home, TrendingAppActivity.class)).setup().get();
+        host = Host.start(null);
+        host.ads.adsJson = json("{\"places\":[{\"id\":\"7\",\"ads\":[{\"name\":\"No package\"}]}]}");
+        TrendingAppActivity unreadable = trending();
+        assertTrue(Host.idleUntil(() -> host.ads.formsTo("display_ads").size() == 1, 10000));
         Host.idleUntil(() -> false, 300);
+        assertEquals(View.GONE, unreadable.findViewById(R.id.ads_gridview).getVisibility());
+        assertEquals(View.GONE, unreadable.findViewById(R.id.no_internet_layout).getVisibility());
 
-        assertEquals(View.VISIBLE, trending.findViewById(R.id.no_internet_layout).getVisibility());
-        assertEquals(View.GONE, trending.findViewById(R.id.ads_gridview).getVisibility());
-        assertEquals(asked, host.ads.formsTo("display_ads").size());
-    } // promotedAppsOfflineShowTheNoticeAndAskNothing
+        offline(RuntimeEnvironment.getApplication());
+        TrendingAppActivity offline = trending();
+        Host.idleUntil(() -> false, 300);
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.no_internet_layout).getVisibility());
+        assertEquals(View.GONE, offline.findViewById(R.id.ads_gridview).getVisibility());
+        assertEquals(1, host.ads.formsTo("display_ads").size());
+    } // promotedAppsOfflineOrUnreadableShowNoGrid
+
+    @Test
+    public void storePageOpensInTheBrowserWithoutAStoreApp() throws Exception
+    {
+        host = Host.start(null);
+        host.ads.adsJson = json("{\"places\":[{\"id\":\"7\",\"ads\":[" + app("Alpha", "com.alpha", "x") + "]}]}");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("https");
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName browser = new ComponentName("a.browser", "a.browser.Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+        TrendingAppActivity trending = trending();
+        GridView grid = trending.findViewById(R.id.ads_gridview);
+        assertTrue(Host.idleUntil(() -> grid.getAdapter() != null, 10000));
+
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals("https://play.google.com/store/apps/details?id=com.alpha", viewed(trending));
+    } // storePageOpensInTheBrowserWithoutAStoreApp
+
+    static TrendingAppActivity trending()
+    {
+        return Robolectric.buildActivity(TrendingAppActivity.class).setup().get();
+    } // trending
 
     @Test
     public void updateFlagShowsTheDialogWhoseUpdateOpensTheStorePage() throws Exception
@@ -172,16 +203,24 @@ public class AdServiceTest extends AppTest
     } // flagFalseOrMissingShowsNoDialog
 
     @Test
-    public void downloadIsReportedOncePerInstallAndAdsAskedOnEveryLoad() throws Exception
+    public void downloadIsReportedOnTheFirstOnlineLoadOnlyAndAdsAskedOnEveryLoad() throws Exception
     {
-        HomeActivity home = startHome(null);
-        Robolectric.buildActivity(TrendingAppActivity.class, new Intent(home, TrendingAppActivity.class)).setup();
-        assertTrue(Host.idleUntil(() -> host.ads.formsTo("display_ads").size() == 2, 10000));
+        host = Host.start(null).grantPermissions();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        offline(RuntimeEnvironment.getApplication());
+        host.launchToHome();
+        assertEquals(0, host.ads.formsTo("download_app").size() + host.ads.formsTo("display_ads").size());
 
+        shadowOf(network).setActiveNetworkInfo(connected);
+        trending();
+        trending();
+        assertTrue(Host.idleUntil(() -> host.ads.formsTo("display_ads").size() == 2, 10000));
         assertEquals(1, host.ads.formsTo("download_app").size());
         assertEquals("package_name=impulses.music.folderplayer", params(host.ads.formsTo("download_app").get(0)));
         assertEquals("country= package_name=impulses.music.folderplayer", params(host.ads.formsTo("display_ads").get(1)));
-    } // downloadIsReportedOncePerInstallAndAdsAskedOnEveryLoad
+    } // downloadIsReportedOnTheFirstOnlineLoadOnlyAndAdsAskedOnEveryLoad
 
     @Test
     public void installReferrerIsPostedToTheReferralService() throws Exception
