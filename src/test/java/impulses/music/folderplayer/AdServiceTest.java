@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -39,6 +38,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,14 +55,21 @@ public class AdServiceTest extends AppTest
     @Before
     public void freshProcess() throws Exception
     {
-        Field prefs = PrefsManager.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+        forgetPrefs();
         PrefsManager.getInstance().init(RuntimeEnvironment.getApplication());
         Field remind = SplashActivity.class.getDeclaredField("firstLaunchTime");
         remind.setAccessible(true);
         remind.set(null, 0L);
     } // freshProcess
+
+    /** Later tests' applications bind the preferences afresh, not to this test's. */
+    @After
+    public void forgetPrefs() throws Exception
+    {
+        Field prefs = PrefsManager.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+    } // forgetPrefs
 
     @Test
     public void promotedAppsShowPlaceSevenAndOpenTheirPages() throws Exception
