@@ -29,11 +29,14 @@ import impulses.music.folderplayer.activities.HomeActivity;
 import impulses.music.folderplayer.activities.SplashActivity;
 import impulses.music.folderplayer.host.AdServiceStandIn;
 import impulses.music.folderplayer.host.Host;
+import impulses.music.folderplayer.models.Playlist;
+import impulses.music.folderplayer.models.PlaylistEntry;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -245,7 +248,7 @@ public class AdServiceTest extends AppTest
     static final String[][] SCREENS = {{"allFolders", "FOLDERS"}, {"folderContent", null}, {"local", null},
             {"albums", "ALBUM_LIBRARY"}, {"artists", "ARTIST_LIBRARY"}, {"viewAlbum", null}, {"viewArtist", null},
             {"allPlaylists", "ALL_PLAYLISTS"}, {"newPlaylist", null}, {"favourites", "FAVORITES"},
-            {"recent", "RECENTS"}, {"queue", "QUEUE"}, {"settings", "SETTINGS"}};
+            {"recent", "RECENTS"}, {"queue", "QUEUE"}, {"settings", "SETTINGS"}, {"playlist", null}};
 
     @Test
     public void everyScreenAsksForABannerAndLogsItsEvent() throws Exception
@@ -254,6 +257,8 @@ public class AdServiceTest extends AppTest
         HomeActivity.selectedFolder = HomeActivity.folderStore.getFolders().get(0);
         HomeActivity.albumSongs = HomeActivity.albums.get(0);
         HomeActivity.currentArtist = HomeActivity.artists.get(0);
+        HomeActivity.currentPlaylist = new Playlist(new ArrayList<>(Arrays.asList(
+                new PlaylistEntry(true, HomeActivity.allSongs.get(0), null))), "Mix");
         String online = screens(home);
         offline(home);
         String offline = screens(home);
