@@ -10,12 +10,10 @@ public class DimensionUtils {
     }
 
     /**
-     * The same hue with 80% of the brightness, e.g. for the status bar under a theme colour.
+     * Each channel less 25, floored at 0, as the settings screen darkens the status bar.
      */
     public static int darkenColor(int color) {
-        float[] hsv = new float[3];
-        Color.colorToHSV(color, hsv);
-        hsv[2] *= 0.8f;
-        return Color.HSVToColor(hsv);
+        return Color.rgb(Math.max(Color.red(color) - 25, 0), Math.max(Color.green(color) - 25, 0),
+                Math.max(Color.blue(color) - 25, 0));
     }
 }
