@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.os.SystemClock;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -22,10 +28,14 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
+import android.widget.SeekBar;
 
+import impulses.music.folderplayer.activities.ActivityHelper;
+import impulses.music.folderplayer.activities.AppConstants;
 import impulses.music.folderplayer.activities.HomeActivity;
 import impulses.music.folderplayer.fragments.SettingsFragment.SettingsFragment;
 import impulses.music.folderplayer.host.Host;
+import impulses.music.folderplayer.utils.DimensionUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -54,6 +64,7 @@ public class SettingsTest extends AppTest
         HomeActivity home = startHome(twoFolders());
 
         View settings = openSettings(home);
+        assertEquals(0, settings.findViewById(R.id.bottom_margin_layout).getLayoutParams().height);
         View picker = settings.findViewById(R.id.layout_bottomsheet_colorpicker);
         View card = settings.findViewById(R.id.theme_card);
         assertEquals(View.GONE, picker.getVisibility());
@@ -84,20 +95,24 @@ public class SettingsTest extends AppTest
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
         idle();
         assertTrue(settingsFragment(home).isVisible());
+        assertEquals(DimensionUtils.dpToPx(65, home), settingsFragment(home).getView()
+                .findViewById(R.id.bottom_margin_layout).getLayoutParams().height);
     } // settingsOpenFromHomeAndPlayerAndThePickerOpensAndCloses
 
     @Test
     public void aChosenColourPaintsTheAppAndTheNextStart() throws Exception
     {
         HomeActivity home = startHome(twoFolders());
+        assertEquals(Color.parseColor("#4682b4"), ((ColorDrawable) home.findViewById(R.id.header_view).getBackground()).getColor());
         View settings = openSettings(home);
         settings.findViewById(R.id.theme_card).performClick();
         GridView grid = settings.findViewById(R.id.gridview_cp);
-        View swatch = grid.getAdapter().getView(3, null, grid);
-        swatch.findViewById(R.id.img_colorselection_row).performClick();
+        ImageView swatch = grid.getAdapter().getView(3, null, grid).findViewById(R.id.img_colorselection_row);
+        int purple = Color.parseColor("#673ab7");
+        assertEquals(new PorterDuffColorFilter(purple, PorterDuff.Mode.MULTIPLY), swatch.getColorFilter());
+        swatch.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        int purple = Color.parseColor("#673ab7");
         for (View view : new View[] {home.findViewById(R.id.header_view), home.findViewById(R.id.title_bar),
                 settings.findViewById(R.id.settings_action_container), settings.findViewById(R.id.layout_adsview),
                 settings.findViewById(R.id.theme_color_img)})
@@ -109,6 +124,8 @@ public class SettingsTest extends AppTest
             assertEquals(new PorterDuffColorFilter(purple, PorterDuff.Mode.SRC_ATOP),
                     ((ImageView) home.findViewById(icon)).getDrawable().getColorFilter());
         } // for icon
+        BottomNavigationView navigation = home.findViewById(R.id.bottom_navigation);
+        assertEquals(purple, navigation.getItemIconTintList().getDefaultColor());
         int darkPurple = Color.rgb(0x67 - 25, 0x3a - 25, 0xb7 - 25);
         assertEquals(darkPurple, home.getWindow().getStatusBarColor());
         assertEquals(View.GONE, settings.findViewById(R.id.layout_bottomsheet_colorpicker).getVisibility());
@@ -127,7 +144,44 @@ public class SettingsTest extends AppTest
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(Host.idleUntil(() -> shadowOf(notifications).getNotification(1) != null, 5000));
         assertEquals(purple, shadowOf(notifications).getNotification(1).color);
+        PorterDuffColorFilter accent = new PorterDuffColorFilter(Color.parseColor("#b39ddb"), PorterDuff.Mode.SRC_IN);
+        SeekBar seek = home.getPlayerFragment().seekBar;
+        LayerDrawable track = (LayerDrawable) seek.getProgressDrawable();
+        assertTrue(Host.idleUntil(() -> accent.equals(track.getDrawable(0).getColorFilter()), 5000));
     } // aChosenColourPaintsTheAppAndTheNextStart
+
+    @Test
+    public void linksOpenTheirPagesOnlyForPremium() throws Exception
+    {
+        HomeActivity home = startHome(null);
+        View settings = openSettings(home);
+        int[] links = {R.id.layout_privacypolicy_st, R.id.layout_moreapps_st, R.id.layout_rateus_st};
+        for (int link : links)
+        {
+            settings.findViewById(link).performClick();
+        } // for link
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // Premium, set by the test alone; no store app answers the market link, a browser the web page
+        PreferenceManager.getDefaultSharedPreferences(home).edit().putBoolean(ActivityHelper.PREMIUM_KEY, true).commit();
+        String web = "https://play.google.com/store/apps/details?id=" + home.getPackageName();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        String[] pages = {home.getString(R.string.privacy_url), AppConstants.SHARE_URL, web};
+        for (int i = 0; i < links.length; i++)
+        {
+            shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(pages[i])), browser);
+            settings.findViewById(links[i]).performClick();
+            Intent page = shadowOf(home).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertEquals(pages[i], page.getDataString());
+        } // for i
+        assertNull(shadowOf(home).getNextStartedActivity());
+    } // linksOpenTheirPagesOnlyForPremium
 
     static View openSettings(HomeActivity home)
     {
