@@ -17,8 +17,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -80,11 +80,7 @@ public class SettingsTest extends AppTest
         assertNull(settingsFragment(home));
 
         // From the player: play a folder, then the overflow's Settings
-        tapRow(home.findViewById(R.id.localMusicList_home), 1);
-        idle();
-        home.getSupportFragmentManager().findFragmentByTag("folderContent").getView()
-                .findViewById(R.id.folder_play_all_fab).performClick();
-        idle();
+        playFolder(home, 1);
         home.findViewById(R.id.mini_player).performClick();
         idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.player_frag_container).getVisibility());
@@ -137,10 +133,7 @@ public class SettingsTest extends AppTest
         home = host.launchToHome();
         assertEquals(purple, ((ColorDrawable) home.findViewById(R.id.header_view).getBackground()).getColor());
         assertEquals(darkPurple, home.getWindow().getStatusBarColor());
-        tapRow(home.findViewById(R.id.localMusicList_home), 1);
-        idle();
-        home.getSupportFragmentManager().findFragmentByTag("folderContent").getView()
-                .findViewById(R.id.folder_play_all_fab).performClick();
+        playFolder(home, 1);
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(Host.idleUntil(() -> shadowOf(notifications).getNotification(1) != null, 5000));
         assertEquals(purple, shadowOf(notifications).getNotification(1).color);
@@ -200,6 +193,16 @@ public class SettingsTest extends AppTest
     {
         shadowOf(Looper.getMainLooper()).idle();
     } // idle
+
+    /** Taps the home screen's folder row, then its play-all button. */
+    static void playFolder(HomeActivity home, int row)
+    {
+        tapRow(home.findViewById(R.id.localMusicList_home), row);
+        idle();
+        home.getSupportFragmentManager().findFragmentByTag("folderContent").getView()
+                .findViewById(R.id.folder_play_all_fab).performClick();
+        idle();
+    } // playFolder
 
     /** A finger's tap on row position of list. */
     static void tapRow(RecyclerView list, int position)
