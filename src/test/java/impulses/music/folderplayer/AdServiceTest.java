@@ -41,7 +41,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,25 +53,14 @@ public class AdServiceTest extends AppTest
 {
     static final long WEEK = 7L * 24 * 60 * 60 * 1000;
 
-    /** A new process: the app's statics start afresh and its preferences are this test's. */
+    /** A new process: the splash's statics start afresh. */
     @Before
     public void freshProcess() throws Exception
     {
-        forgetPrefs();
-        PrefsManager.getInstance().init(RuntimeEnvironment.getApplication());
         Field remind = SplashActivity.class.getDeclaredField("firstLaunchTime");
         remind.setAccessible(true);
         remind.set(null, 0L);
     } // freshProcess
-
-    /** Later tests' applications bind the preferences afresh, not to this test's. */
-    @After
-    public void forgetPrefs() throws Exception
-    {
-        Field prefs = PrefsManager.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-    } // forgetPrefs
 
     @Test
     public void promotedAppsShowPlaceSevenAndOpenTheirPages() throws Exception

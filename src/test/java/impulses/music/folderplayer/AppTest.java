@@ -7,15 +7,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Base of the app's tests: a music folder of WAV files served by the host, and the app started on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +28,16 @@ public abstract class AppTest
     public TemporaryFolder tmp = new TemporaryFolder();
 
     protected Host host;
+
+    /** The app's preferences singleton outlives a test's application (one JVM): init it afresh, as the app does. */
+    @Before
+    public void freshPrefs() throws ReflectiveOperationException
+    {
+        Field instance = PrefsManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        PrefsManager.getInstance().init(RuntimeEnvironment.getApplication());
+    } // freshPrefs
 
     @After
     public void stopHost()

@@ -35,9 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,16 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w480dp-h1600dp")
 public class BrowseTest extends AppTest
 {
-    /** The app's preferences singleton outlives a test in this JVM: each test starts on fresh preferences. */
-    @Before
-    public void freshPreferences() throws ReflectiveOperationException
-    {
-        java.lang.reflect.Field instance = PrefsManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        PrefsManager.getInstance().init(RuntimeEnvironment.getApplication());
-    } // freshPreferences
-
     @Test
     @SuppressWarnings("unchecked")
     public void foldersListEachFolderWithUpToThreeTitlesAndGoBack() throws Exception

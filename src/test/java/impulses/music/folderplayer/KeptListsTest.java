@@ -34,7 +34,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,19 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 5: playlists, favourites, recents and the saved queue, kept across restarts. */
 public class KeptListsTest extends AppTest
 {
-    @Before
-    public void freshPrefs() throws Exception
-    {
-        // PrefsManager keeps the first context it is given: each test's app needs its own.
-        for (String name : new String[] {"context", "prefs"})
-        {
-            Field field = PrefsManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(PrefsManager.getInstance(), null);
-        } // for name
-        PrefsManager.getInstance().init(RuntimeEnvironment.getApplication());
-    } // freshPrefs
-
     @Test
     public void newPlaylistFromSearchedAndTappedSongsIsKept() throws Exception
     {

@@ -37,10 +37,8 @@ import impulses.music.folderplayer.fragments.SettingsFragment.SettingsFragment;
 import impulses.music.folderplayer.host.Host;
 import impulses.music.folderplayer.utils.DimensionUtils;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -48,16 +46,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 /** Issue 6: the settings screen, the theme colour and the settings links. */
 public class SettingsTest extends AppTest
 {
-    /** The app's prefs singleton outlives a test's application (one JVM): init it afresh, as the app does. */
-    @Before
-    public void freshPrefs() throws ReflectiveOperationException
-    {
-        Field instance = PrefsManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        PrefsManager.getInstance().init(RuntimeEnvironment.getApplication());
-    } // freshPrefs
-
     @Test
     public void settingsOpenFromHomeAndPlayerAndThePickerOpensAndCloses() throws Exception
     {
