@@ -1,5 +1,13 @@
 package impulses.music.folderplayer;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
 import impulses.music.folderplayer.activities.HomeActivity;
 import impulses.music.folderplayer.host.Host;
 
@@ -54,6 +62,22 @@ public abstract class AppTest
         host = Host.start(music).grantPermissions();
         return host.launchToHome();
     } // startHome
+
+    static void idle()
+    {
+        shadowOf(Looper.getMainLooper()).idle();
+    } // idle
+
+    /** A finger's tap on row position of list (down and up on it). */
+    static void tap(RecyclerView list, int position)
+    {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    } // tap
 
     /** A folder of two subfolders: Rock (Bravo, Alpha) and Jazz (Charlie), with their tags. */
     protected File twoFolders() throws IOException

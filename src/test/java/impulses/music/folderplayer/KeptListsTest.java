@@ -285,11 +285,6 @@ public class KeptListsTest extends AppTest
         return list.findViewHolderForAdapterPosition(position);
     } // holder
 
-    static void idle()
-    {
-        shadowOf(Looper.getMainLooper()).idle();
-    } // idle
-
     /** Lets the background saves finish. */
     static void settle() throws InterruptedException
     {

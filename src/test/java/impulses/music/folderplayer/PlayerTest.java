@@ -98,17 +98,6 @@ public class PlayerTest extends AppTest
         idle(0);
     } // click
 
-    /** Taps row position of list as a finger would (down and up on it). */
-    static void tap(RecyclerView list, int position)
-    {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(0);
-    } // tap
-
     @Test
     public void playingASongShowsItInTheMiniPlayerAndThePlayer() throws Exception
     {

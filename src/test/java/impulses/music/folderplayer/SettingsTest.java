@@ -17,13 +17,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -177,29 +174,13 @@ public class SettingsTest extends AppTest
         return (SettingsFragment) fragment;
     } // settingsFragment
 
-    static void idle()
-    {
-        shadowOf(Looper.getMainLooper()).idle();
-    } // idle
-
     /** Taps the home screen's folder row, then its play-all button. */
     static void playFolder(HomeActivity home, int row)
     {
-        tapRow(home.findViewById(R.id.localMusicList_home), row);
+        tap(home.findViewById(R.id.localMusicList_home), row);
         idle();
         home.getSupportFragmentManager().findFragmentByTag("folderContent").getView()
                 .findViewById(R.id.folder_play_all_fab).performClick();
         idle();
     } // playFolder
-
-    /** A finger's tap on row position of list. */
-    static void tapRow(RecyclerView list, int position)
-    {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    } // tapRow
 } // SettingsTest
