@@ -201,6 +201,19 @@ public class PlayerTest extends AppTest
         assertEquals(2, HomeActivity.queuePosition);
     } // settlingOnAnotherCoverPlaysThatSong
 
+    @Test
+    public void aFastFlingSnapsToTheNextCoverAndPlaysIt() throws Exception
+    {
+        play(0);
+        click(R.id.mini_player);
+        idle(400);
+        player.snappyRecyclerView.scrollBy(player.snappyRecyclerView.getWidth() / 3, 0);
+        player.snappyRecyclerView.fling(3000, 0);
+        idle(500);
+        assertEquals("Bravo", title());
+        assertEquals(1, HomeActivity.queuePosition);
+    } // aFastFlingSnapsToTheNextCoverAndPlaysIt
+
     void menu(String title)
     {
         click(R.id.player_overflow);

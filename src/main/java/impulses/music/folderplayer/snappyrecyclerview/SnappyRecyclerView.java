@@ -50,8 +50,8 @@ public class SnappyRecyclerView extends RecyclerView {
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 
 // get the first and last visible views
-        View firstView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
-        View lastView = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition());
+        View firstView = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition());
+        View lastView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
 
 // this will get our margins
         int leftMargin = (screenWidth - firstView.getWidth()) / 2;
@@ -106,8 +106,8 @@ public class SnappyRecyclerView extends RecyclerView {
             int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 
 // get the first and last visible views
-            View firstView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
-            View lastView = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition());
+            View firstView = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition());
+            View lastView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
 
 // this will get our margins
             int leftMargin = (screenWidth - firstView.getWidth()) / 2;
@@ -153,8 +153,8 @@ public class SnappyRecyclerView extends RecyclerView {
     }
 
     public void updateCurrentPosition() {
-        // The last visible position becomes the current one.
-        currentPosition = ((LinearLayoutManager)getLayoutManager()).findLastVisibleItemPosition();
+        // The first visible position becomes the current one.
+        currentPosition = ((LinearLayoutManager)getLayoutManager()).findFirstVisibleItemPosition();
         // selectSong runs only when the position differs from HomeActivity.currentSongIndex, so
         // settling back on the same item changes nothing.
         if (currentPosition > HomeActivity.queuePosition) {
