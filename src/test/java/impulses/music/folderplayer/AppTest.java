@@ -10,6 +10,7 @@ import android.view.View;
 
 import impulses.music.folderplayer.activities.HomeActivity;
 import impulses.music.folderplayer.host.Host;
+import impulses.music.folderplayer.models.PlaylistEntry;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,6 +20,8 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +81,22 @@ public abstract class AppTest
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     } // tap
+
+    /** The song titles of entries. */
+    static List<String> titles(List<PlaylistEntry> entries)
+    {
+        List<String> titles = new ArrayList<>();
+        for (PlaylistEntry entry : entries)
+        {
+            titles.add(entry.getSong().getTitle());
+        } // for entry
+        return titles;
+    } // titles
+
+    static List<String> queue()
+    {
+        return titles(HomeActivity.playQueue.getTracks());
+    } // queue
 
     /** A folder of two subfolders: Rock (Bravo, Alpha) and Jazz (Charlie), with their tags. */
     protected File twoFolders() throws IOException

@@ -17,7 +17,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,11 +25,9 @@ import impulses.music.folderplayer.activities.HomeActivity;
 import impulses.music.folderplayer.fragments.PlayerFragment.PlayerFragment;
 import impulses.music.folderplayer.host.Host;
 import impulses.music.folderplayer.models.Playlist;
-import impulses.music.folderplayer.models.PlaylistEntry;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -54,12 +51,12 @@ public class BrowseTest extends AppTest
         idle();
         RecyclerView folders = home.findViewById(R.id.all_folders_recycler);
         assertEquals(Arrays.asList("Jazz | Charlie | Delta | Echo", "Pop | P1 | P2 | P3 | More", "Rock | Alpha | Bravo"),
-                shownRows(folders));
+                Host.rows(folders));
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) folders.getAdapter();
         RecyclerView.ViewHolder reused = adapter.createViewHolder(folders, 0);
         adapter.bindViewHolder(reused, 1); // a row scrolled out and reused for a smaller folder
         adapter.bindViewHolder(reused, 2);
-        assertEquals(Arrays.asList("Rock", "Alpha", "Bravo"), shown(reused.itemView));
+        assertEquals(Arrays.asList("Rock", "Alpha", "Bravo"), Host.texts(reused.itemView));
         home.findViewById(R.id.all_folder_back_btn).performClick();
         idle();
         assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
@@ -295,16 +292,6 @@ public class BrowseTest extends AppTest
         return ((TextView) view).getText().toString();
     } // text
 
-    static List<String> queue()
-    {
-        List<String> titles = new ArrayList<>();
-        for (PlaylistEntry entry : HomeActivity.playQueue.getTracks())
-        {
-            titles.add(entry.getSong().getTitle());
-        } // for entry
-        return titles;
-    } // queue
-
     static List<String> sorted(List<String> list)
     {
         Collections.sort(list);
@@ -331,39 +318,6 @@ public class BrowseTest extends AppTest
         } // for i
         return music;
     } // fourFolders
-
-    /** The texts each row of list shows (visible views only), bound from its adapter. */
-    static List<String> shownRows(RecyclerView list)
-    {
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++)
-        {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            rows.add(String.join(" | ", shown(holder.itemView)));
-        } // for i
-        return rows;
-    } // shownRows
-
-    static List<String> shown(View view)
-    {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE)
-        {
-            return texts;
-        } // if
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-        {
-            texts.add(((TextView) view).getText().toString());
-        } // if
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-        {
-            texts.addAll(shown(((ViewGroup) view).getChildAt(i)));
-        } // for i
-        return texts;
-    } // shown
 
     static void idle()
     {

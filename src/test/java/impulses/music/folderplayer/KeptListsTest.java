@@ -24,12 +24,10 @@ import android.widget.TextView;
 import impulses.music.folderplayer.activities.HomeActivity;
 import impulses.music.folderplayer.fragments.PlayerFragment.PlayerFragment;
 import impulses.music.folderplayer.host.Host;
-import impulses.music.folderplayer.models.PlaylistEntry;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -110,10 +108,10 @@ public class KeptListsTest extends AppTest
         name("Jazz");
         RecyclerView list = view(home, "allPlaylists").findViewById(R.id.all_playlists_recycler);
         menu(list, 1, "Play");
-        assertEquals(Arrays.asList("Charlie"), titles(HomeActivity.playQueue.getTracks()));
+        assertEquals(Arrays.asList("Charlie"), queue());
         assertEquals("Charlie", HomeActivity.currentSong.getTitle());
         menu(list, 0, "Add to Queue");
-        assertEquals(Arrays.asList("Charlie", "Alpha", "Bravo"), titles(HomeActivity.playQueue.getTracks()));
+        assertEquals(Arrays.asList("Charlie", "Alpha", "Bravo"), queue());
 
         menu(list, 1, "Delete");
         menu(list, 0, "Delete");
@@ -179,7 +177,7 @@ public class KeptListsTest extends AppTest
         idle();
         assertEquals("Charlie", HomeActivity.currentSong.getTitle());
         fav.findViewById(R.id.add_fav_to_queue_icon).performClick();
-        assertEquals(Arrays.asList("Charlie", "Alpha", "Charlie", "Alpha"), titles(HomeActivity.playQueue.getTracks()));
+        assertEquals(Arrays.asList("Charlie", "Alpha", "Charlie", "Alpha"), queue());
         touch(list, 0, false);
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("general_bottom_sheet_dialog"));
 
@@ -239,7 +237,7 @@ public class KeptListsTest extends AppTest
         HomeActivity home = startHome(twoFolders());
         playLocal(home, 1);
         home = restart(home);
-        assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), titles(HomeActivity.playQueue.getTracks()));
+        assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), queue());
         assertEquals(1, HomeActivity.queuePosition);
         assertEquals(View.VISIBLE, home.findViewById(R.id.mini_player).getVisibility());
         assertEquals("Bravo", ((TextView) home.findViewById(R.id.mini_player_title)).getText().toString());
@@ -400,13 +398,4 @@ public class KeptListsTest extends AppTest
         return null;
     } // dragger
 
-    static List<String> titles(List<PlaylistEntry> entries)
-    {
-        List<String> titles = new ArrayList<>();
-        for (PlaylistEntry entry : entries)
-        {
-            titles.add(entry.getSong().getTitle());
-        } // for entry
-        return titles;
-    } // titles
 } // KeptListsTest

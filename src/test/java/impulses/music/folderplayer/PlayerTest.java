@@ -33,7 +33,6 @@ import impulses.music.folderplayer.fragments.PlayerFragment.PlayerFragment;
 import impulses.music.folderplayer.fragments.QueueFragment.QueueAdapter;
 import impulses.music.folderplayer.host.Host;
 
-import impulses.music.folderplayer.models.PlaylistEntry;
 import impulses.music.folderplayer.notificationManager.MediaPlayerService;
 
 import java.time.Duration;
@@ -136,16 +135,6 @@ public class PlayerTest extends AppTest
         assertEquals("Alpha", title());
         assertTrue(PlayerFragment.mediaPlayer.isPlaying());
     } // playingASongShowsItInTheMiniPlayerAndThePlayer
-
-    List<String> queue()
-    {
-        List<String> titles = new ArrayList<>();
-        for (PlaylistEntry entry : HomeActivity.playQueue.getTracks())
-        {
-            titles.add(entry.getSong().getTitle());
-        } // for entry
-        return titles;
-    } // queue
 
     @Test
     public void completionFollowsTheRepeatModeAndShuffleKeepsTheCurrentSong() throws Exception

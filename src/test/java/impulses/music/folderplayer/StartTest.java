@@ -76,17 +76,17 @@ public class StartTest extends AppTest
     {
         startHome(twoFolders());
 
-        assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), titles(HomeActivity.allSongs));
+        assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), songTitles(HomeActivity.allSongs));
         assertEquals("Jazz", HomeActivity.folderStore.getFolders().get(0).getName());
-        assertEquals(Arrays.asList("Alpha", "Bravo"), titles(HomeActivity.folderStore.getFolders().get(1).getSongs()));
+        assertEquals(Arrays.asList("Alpha", "Bravo"), songTitles(HomeActivity.folderStore.getFolders().get(1).getSongs()));
         assertEquals("Blue", HomeActivity.albums.get(0).getName());
-        assertEquals(Arrays.asList("Alpha", "Bravo"), titles(HomeActivity.albums.get(1).getSongs()));
+        assertEquals(Arrays.asList("Alpha", "Bravo"), songTitles(HomeActivity.albums.get(1).getSongs()));
         assertEquals("Amy", HomeActivity.artists.get(0).getName());
-        assertEquals(Arrays.asList("Alpha", "Charlie"), titles(HomeActivity.artists.get(0).getSongs()));
+        assertEquals(Arrays.asList("Alpha", "Charlie"), songTitles(HomeActivity.artists.get(0).getSongs()));
         assertEquals("Zed", HomeActivity.artists.get(1).getName());
     } // libraryIsGroupedByFolderAlbumAndArtistInComparatorOrder
 
-    static List<String> titles(List<Song> songs)
+    static List<String> songTitles(List<Song> songs)
     {
         List<String> titles = new ArrayList<>();
         for (Song song : songs)
@@ -94,5 +94,5 @@ public class StartTest extends AppTest
             titles.add(song.getTitle());
         } // for song
         return titles;
-    } // titles
+    } // songTitles
 } // StartTest

@@ -170,10 +170,14 @@ public class Host
         return list.getResources().getResourceEntryName(list.getId());
     } // title
 
-    /** The non-empty texts of the TextViews in view, in layout order. */
+    /** The non-empty texts of the TextViews shown in view, in layout order. */
     public static List<String> texts(View view)
     {
         List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE)
+        {
+            return texts;
+        } // if
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
         {
             texts.add(((TextView) view).getText().toString());
