@@ -3,6 +3,7 @@ package impulses.music.folderplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -95,6 +96,9 @@ public class KeptListsTest extends AppTest
         assertEquals(0, HomeActivity.selectedSongs.size());
         assertEquals(2, HomeActivity.playlistStore.getPlaylists().size());
         assertNotNull(view(home, "allPlaylists"));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        newPlaylist(home);
+        assertSame(shown, ShadowDialog.getLatestDialog());
     } // playlistNamesMustBeFilledAndFreeAndCancelLeavesNothing
 
     @Test
@@ -220,6 +224,9 @@ public class KeptListsTest extends AppTest
         assertEquals("S00", HomeActivity.currentSong.getTitle());
         assertEquals(0, HomeActivity.queuePosition);
         assertEquals("S00", HomeActivity.recents.getTracks().get(0).getSong().getTitle());
+        String shown = Host.texts(holder(list, 1).itemView).get(0);
+        tap(list, 1);
+        assertEquals(shown, HomeActivity.currentSong.getTitle());
         recent.findViewById(R.id.add_recents_to_queue_icon).performClick();
         assertEquals(22, HomeActivity.playQueue.getTracks().size());
         recent.findViewById(R.id.play_all_fab_recent).performClick();

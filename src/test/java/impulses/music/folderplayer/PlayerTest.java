@@ -290,19 +290,26 @@ public class PlayerTest extends AppTest
         RecyclerView list = home.findViewById(R.id.queueRecycler);
         View indicator = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.currently_playing_indicator);
         assertEquals(View.VISIBLE, indicator.getVisibility());
+        click(R.id.player_repeat);
+        click(R.id.player_repeat);
         tap(list, 2);
         assertEquals("Charlie", title());
         assertEquals(2, HomeActivity.queuePosition);
+        assertEquals(View.INVISIBLE, list.getLayoutManager().findViewByPosition(0).findViewById(R.id.currently_playing_indicator).getVisibility());
+        assertEquals(View.VISIBLE, list.getLayoutManager().findViewByPosition(2).findViewById(R.id.currently_playing_indicator).getVisibility());
+        swipe(list, 1);
+        assertEquals(Arrays.asList("Alpha", "Charlie"), queue());
+        assertEquals(1, HomeActivity.queuePosition);
 
         QueueAdapter adapter = (QueueAdapter) list.getAdapter();
-        adapter.onItemMoved(2, 1);
         adapter.onItemMoved(1, 0);
-        adapter.onItemMoved(1, 2);
-        assertEquals(Arrays.asList("Charlie", "Bravo", "Alpha"), queue());
-        assertEquals(0, HomeActivity.queuePosition);
-        adapter.onItemSwiped(1);
+        adapter.onItemMoved(1, 0);
+        assertEquals(1, HomeActivity.queuePosition);
+        adapter.onItemMoved(0, 1);
         assertEquals(Arrays.asList("Charlie", "Alpha"), queue());
         assertEquals(0, HomeActivity.queuePosition);
+        swipe(list, 0);
+        assertEquals(Arrays.asList("Charlie", "Alpha"), queue());
 
         assertEquals("Enter Playlist Name!", saveQueue("  ").getError().toString());
         assertEquals(null, saveQueue("Mix").getError());
@@ -316,7 +323,25 @@ public class PlayerTest extends AppTest
         assertEquals(0, HomeActivity.playQueue.getTracks().size());
         assertFalse(PlayerFragment.mediaPlayer.isPlaying());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.mini_player).getVisibility());
+        idle(100);
+        assertEquals(0, list.getChildCount());
     } // queueScreenPlaysMovesRemovesSavesAndClears
+
+    /** A finger's swipe to the right across row position of list. */
+    static void swipe(RecyclerView list, int position)
+    {
+        idle(100);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + 10, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++)
+        {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * step, MotionEvent.ACTION_MOVE, x + step * row.getWidth() / 10f, y, 0));
+        } // for step
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, x + row.getWidth(), y, 0));
+        idle(1000);
+    } // swipe
 
     /** The titles of the actions of the media notification (id 1). */
     List<String> notification()
@@ -431,10 +456,15 @@ public class PlayerTest extends AppTest
         idle(61000);
         assertFalse(home.isFinishing());
         timer("1", R.id.sleep_set_button);
-        idle(59000);
+        idle(59500);
         assertFalse(home.isFinishing());
-        idle(1000);
+        click(R.id.mini_play_pause_button);
+        idle(500);
         assertTrue(home.isFinishing());
+        assertEquals(null, shadowOf(manager).getNotification(1));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
+        assertFalse(PlayerFragment.mediaPlayer.isPlaying());
+        idle(2000);
         assertEquals(null, shadowOf(manager).getNotification(1));
     } // sleepTimerClosesTheAppAndCancelRemovesIt
 

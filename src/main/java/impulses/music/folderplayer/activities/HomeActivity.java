@@ -252,6 +252,16 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
             unbindService(serviceConnection);
 
         } // if
+
+        // The sleep timer closes the app: the music stops with it
+        if(sleepTimerActive && isFinishing() && isPlaying())
+        {
+            PlayerFragment.mediaPlayer.pause();
+            isPaused = true;
+            isPlaying = false;
+
+        } // if
+
         super.onDestroy();
 
     } // onDestroy
@@ -337,8 +347,21 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
         } // if
 
         addToRecents(entry);
+        refreshQueueScreen();
 
     } // playSongAt
+
+    // The open queue screen follows the playing entry and a clear
+    void refreshQueueScreen()
+    {
+        QueueFragment queueScreen = (QueueFragment) fragmentManager.findFragmentByTag("queue");
+        if(queueScreen != null)
+        {
+            queueScreen.refreshList();
+
+        } // if
+
+    } // refreshQueueScreen
 
     public void playTrackAt(int position)
     {
@@ -374,6 +397,13 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
         topRecents.clear();
         topRecents.addAll(list.subList(0, Math.min(10, list.size())));
         recentsAdapter.notifyDataSetChanged();
+        RecentsFragment recentsScreen = (RecentsFragment) fragmentManager.findFragmentByTag("recent");
+        if(recentsScreen != null && recentsScreen.adapter != null)
+        {
+            recentsScreen.adapter.notifyDataSetChanged();
+
+        } // if
+
         recentsRecyclerView.setVisibility(View.VISIBLE);
         recentsEmptyView.setVisibility(View.INVISIBLE);
 
@@ -925,6 +955,13 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
     @Override
     public void onSave()
     {
+        // A playlist holds at least one song
+        if(selectedSongs.isEmpty())
+        {
+            return;
+
+        } // if
+
         Dialog dialog = showNameDialog("New Playlist");
         dialog.findViewById(R.id.playlist_name_ok).setOnClickListener(new CreatePlaylistClickListener(this,
                 (EditText) dialog.findViewById(R.id.playlist_name_input), dialog));
@@ -962,6 +999,7 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
         } // if
 
         miniPlayer.setVisibility(View.INVISIBLE);
+        refreshQueueScreen();
         new SaveQueueTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     } // onClearRequested

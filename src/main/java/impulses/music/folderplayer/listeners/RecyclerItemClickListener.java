@@ -37,8 +37,10 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
+        // The tap's finger-up goes on to the listeners added after this one: an ItemTouchHelper ends
+        // its long press on it, so a tap leaves no drag behind.
         if (child != null && gestureDetector.onTouchEvent(e)) {
-            return onItemClick(rv, child, rv.getChildAdapterPosition(child), rv.getChildItemId(child));
+            onItemClick(rv, child, rv.getChildAdapterPosition(child), rv.getChildItemId(child));
         }
         return false;
     }

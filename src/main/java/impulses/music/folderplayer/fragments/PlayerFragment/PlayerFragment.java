@@ -157,6 +157,7 @@ public class PlayerFragment extends Fragment {
       public void onCompletion(MediaPlayer mp) {
         // Shows the replay icons, then lets the host follow the repeat mode.
         completionListener.onCompletion(mp);
+        HomeActivity.isPlaying = false;
         callback.onComplete();
       }
     });
@@ -184,6 +185,7 @@ public class PlayerFragment extends Fragment {
     isPlaybackReady = false;
     showReplay = false;
     mediaPlayer.reset();
+    HomeActivity.isPlaying = false;
     String path;
     int duration;
     if (playingLocal) {
@@ -242,6 +244,7 @@ public class PlayerFragment extends Fragment {
       HomeActivity.isPaused = false;
       icon = R.drawable.ic_pause_splayer;
     }
+    HomeActivity.isPlaying = mediaPlayer.isPlaying();
     playPauseButton.setImageResource(icon);
     miniPlayPauseButton.setImageResource(icon);
     if (playbackClickListener != null) {
