@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,13 +75,23 @@ public abstract class AppTest
     /** A finger's tap on row position of list (down and up on it). */
     static void tap(RecyclerView list, int position)
     {
+        touch(list, position, false);
+    } // tap
+
+    /** A finger on row position of list at its centre: a tap, or a press held past the long-press time. */
+    static void touch(RecyclerView list, int position, boolean hold)
+    {
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        if (hold)
+        {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        } // if
+        list.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
-    } // tap
+    } // touch
 
     /** The song titles of entries. */
     static List<String> titles(List<PlaylistEntry> entries)

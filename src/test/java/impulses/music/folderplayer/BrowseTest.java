@@ -13,9 +13,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -323,21 +321,4 @@ public class BrowseTest extends AppTest
     {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     } // idle
-
-    /** Touches row position of list at its centre: a tap, or a press held past the long-press time. */
-    static void touch(RecyclerView list, int position, boolean hold)
-    {
-        idle();
-        View row = list.getLayoutManager().findViewByPosition(position);
-        assertNotNull("row " + position + " not laid out", row);
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (hold)
-        {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        } // if
-        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis() + 10, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    } // touch
 } // BrowseTest

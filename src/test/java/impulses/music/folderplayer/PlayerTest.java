@@ -238,13 +238,7 @@ public class PlayerTest extends AppTest
         menu("Full Screen");
         assertEquals(View.GONE, player.headerView.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.bottom_navigation).getVisibility());
-        RecyclerView covers = player.snappyRecyclerView;
-        View cover = covers.getLayoutManager().findViewByPosition(1);
-        float x = cover.getLeft() + 5, y = cover.getTop() + 5;
-        long now = SystemClock.uptimeMillis();
-        covers.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        idle(1000);
-        covers.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        touch(player.snappyRecyclerView, 1, true);
         assertFalse(HomeActivity.isFullScreen);
         assertEquals(View.VISIBLE, player.headerView.getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_navigation).getVisibility());
