@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -227,6 +229,21 @@ public class KeptListsTest extends AppTest
         String shown = Host.texts(holder(list, 1).itemView).get(0);
         tap(list, 1);
         assertEquals(shown, HomeActivity.currentSong.getTitle());
+        // Two quick taps: the second lands before the list is laid out again after the first
+        shown = Host.texts(holder(list, 2).itemView).get(0);
+        long now = SystemClock.uptimeMillis();
+        for (View tapped : new View[] {holder(list, 2).itemView, holder(list, 5).itemView})
+        {
+            float x = tapped.getLeft() + tapped.getWidth() / 2f, y = tapped.getTop() + tapped.getHeight() / 2f;
+            list.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            list.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        } // for tapped
+        idle();
+        assertEquals(shown, HomeActivity.currentSong.getTitle());
+        RecyclerView.ViewHolder dragged = holder(list, 3);
+        dragger(list).onSelectedChanged(dragged, ItemTouchHelper.ACTION_STATE_DRAG);
+        dragger(list).clearView(list, dragged);
+        assertEquals(Color.WHITE, ((ColorDrawable) dragged.itemView.getBackground()).getColor());
         recent.findViewById(R.id.add_recents_to_queue_icon).performClick();
         assertEquals(22, HomeActivity.playQueue.getTracks().size());
         recent.findViewById(R.id.play_all_fab_recent).performClick();

@@ -319,6 +319,12 @@ public class PlayerTest extends AppTest
         assertEquals(View.INVISIBLE, home.findViewById(R.id.mini_player).getVisibility());
         idle(100);
         assertEquals(0, list.getChildCount());
+        saveQueue("Empty");
+        home.onBackPressed();
+        idle(400);
+        RecyclerView playlists = home.findViewById(R.id.playlist_home);
+        tap(playlists, playlists.getAdapter().getItemCount() - 1);
+        assertEquals("0 Song", ((TextView) home.findViewById(R.id.playlist_tracks_text)).getText().toString());
     } // queueScreenPlaysMovesRemovesSavesAndClears
 
     /** A finger's swipe to the right across row position of list. */

@@ -15,7 +15,7 @@ import impulses.music.folderplayer.R;
 public class SnackbarUtil {
     public static void showShortSnackbar(Activity activity, String message) {
         try {
-            final Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, 0);
+            final Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
             View sbview = snackbar.getView();
             TextView textView = sbview.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
@@ -27,7 +27,7 @@ public class SnackbarUtil {
 
     public static void showLongSnackbar(Activity activity, String message) {
         try {
-            final Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, -1);
+            final Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
             View sbview = snackbar.getView();
             TextView textView = sbview.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);

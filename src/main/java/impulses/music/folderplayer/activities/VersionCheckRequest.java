@@ -1,5 +1,7 @@
 package impulses.music.folderplayer.activities;
 
+import impulses.music.folderplayer.BuildConfig;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,11 +15,10 @@ class VersionCheckRequest extends com.android.volley.toolbox.StringRequest {
 
     @Override
     protected Map<String, String> getParams() {
-        // Form fields sent with the check. version_code is always "1", whatever build is
-        // installed.
+        // Form fields sent with the check: the package and the installed build's version code.
         Map<String, String> map = new HashMap<>();
         map.put("package_name", splashActivity.activity.getPackageName());
-        map.put("version_code", String.valueOf(1));
+        map.put("version_code", String.valueOf(BuildConfig.VERSION_CODE));
         return map;
     }
 

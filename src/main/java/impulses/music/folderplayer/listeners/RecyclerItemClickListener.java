@@ -38,8 +38,9 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         // The tap's finger-up goes on to the listeners added after this one: an ItemTouchHelper ends
-        // its long press on it, so a tap leaves no drag behind.
-        if (child != null && gestureDetector.onTouchEvent(e)) {
+        // its long press on it, so a tap leaves no drag behind. A row with no adapter position (the
+        // list changed and is not laid out again yet) is not clicked.
+        if (child != null && gestureDetector.onTouchEvent(e) && rv.getChildAdapterPosition(child) != RecyclerView.NO_POSITION) {
             onItemClick(rv, child, rv.getChildAdapterPosition(child), rv.getChildItemId(child));
         }
         return false;

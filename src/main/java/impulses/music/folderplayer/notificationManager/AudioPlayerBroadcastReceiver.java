@@ -33,11 +33,8 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver{
         if (action.equalsIgnoreCase("impulses.folderplayer.folderplayer.photo.ACTION_PLAY_PAUSE")) {
 
             try{
-                // Sets the playing flag before the notification is refreshed, so the refresh sees
-                // it.
-                if (!callbacks.isPlaying()) {
-                    callbacks.setPlaying(true);
-                }
+                // Sets the playing flag to the state the toggle below leads to.
+                callbacks.setPlaying(!callbacks.isPlaying());
                 callbacks.updateNotification();
                 callbacks.sendCommand(6);
             } catch (Exception e) {

@@ -79,8 +79,8 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
     }
 
     /**
-     * Builds a new session from the player fragment's static state; does nothing until
-     * playerFragment is set.
+     * Builds a new session from the player fragment's static state, releasing the previous one;
+     * does nothing until playerFragment is set.
      */
     private void setupMediaSession(){
 
@@ -94,6 +94,7 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
 
             player = PlayerFragment.mediaPlayer;
 
+            if (session != null) session.release();
             session = new MediaSessionCompat(getApplication(), "sample session", receiver, null);
             session.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
@@ -166,7 +167,7 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
                 }
             }
 
-            if(((BitmapDrawable)playerFragment.albumArt.getDrawable()).getBitmap() != null)
+            if(playerFragment.albumArt.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable)playerFragment.albumArt.getDrawable()).getBitmap() != null)
                 try{
                     metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, ((BitmapDrawable)playerFragment.albumArt.getDrawable()).getBitmap());
                 } catch(Exception e){
@@ -232,7 +233,7 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
 
     @Override
     public boolean onUnbind(Intent intent) {
-        session.release();
+        if (session != null) session.release();
         return super.onUnbind(intent);
     }
 

@@ -43,8 +43,7 @@ public class AlbumArtAdapter extends RecyclerView.Adapter<AlbumArtAdapter.AlbumV
     public void onBindViewHolder(AlbumViewHolder holder, int position) {
         Bitmap bitmap;
         PlaylistEntry entry = items.get(position);
-        // Only selected entries are bound. An unselected holder keeps whatever its recycled views
-        // last showed.
+        // Selected (local) entries show their embedded art; others show the default art.
         if (entry.isSelected()) {
             String path = entry.getSong().getPath();
             // Art is decoded on the binding thread at every bind. A null result falls back to the
@@ -60,6 +59,9 @@ public class AlbumArtAdapter extends RecyclerView.Adapter<AlbumArtAdapter.AlbumV
                 holder.defaultArt.setVisibility(View.VISIBLE);
                 holder.albumArt.setVisibility(View.GONE);
             }
+        } else {
+            holder.defaultArt.setVisibility(View.VISIBLE);
+            holder.albumArt.setVisibility(View.GONE);
         }
     }
 
@@ -76,6 +78,7 @@ public class AlbumArtAdapter extends RecyclerView.Adapter<AlbumArtAdapter.AlbumV
             mmr.setDataSource(path);
             byte[] art;
             art = mmr.getEmbeddedPicture();
+            mmr.release();
             if (art != null) {
                 return BitmapFactory.decodeByteArray(art, 0, art.length);
             }

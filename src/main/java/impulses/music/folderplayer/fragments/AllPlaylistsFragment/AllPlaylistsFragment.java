@@ -83,8 +83,7 @@ public class AllPlaylistsFragment extends Fragment {
 
 
     /**
-     * Only switches to the list when playlists exist; with none left it leaves the visibility as
-     * it is.
+     * Shows the list when playlists exist, else the empty view.
      */
     public void refreshList() {
         if (adapter != null) {
@@ -93,6 +92,9 @@ public class AllPlaylistsFragment extends Fragment {
             if (HomeActivity.playlistStore.getPlaylists().size() > 0) {
                 playlistsRecycler.setVisibility(View.VISIBLE);
                 emptyContent.setVisibility(View.INVISIBLE);
+            } else {
+                playlistsRecycler.setVisibility(View.INVISIBLE);
+                emptyContent.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -76,6 +76,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
 
         @Override
         public void onItemClear() {
+            itemView.setBackgroundColor(Color.WHITE);
             // translationZ exists only from API 21; older versions skip the lift.
             if (Build.VERSION.SDK_INT >= 21) {
                 itemView.setTranslationZ(0f);

@@ -164,18 +164,21 @@ public class ViewPlaylistFragment extends Fragment implements
         renameButton.setOnClickListener(new PlaylistRenameClickListener(this));
         addToQueueButton.setOnClickListener(new PlaylistBackClickListener(this));
 
-        // Same backdrop rule as onDataChanged.
-        PlaylistEntry entry = HomeActivity.currentPlaylist.getTracks().get(0);
-        if (entry.isSelected()) {
-            Song song = entry.getSong();
-            artworkLoader.loadArtwork(song.getPath(), backdrop);
-        } else {
-            RemoteTrack track = entry.getTrack();
-            Picasso.with(getContext()).load(track.getArtworkUrl())
-                    .resize(100,100)
-                    .placeholder(R.drawable.ic_defaultmusic)
-                    .error(R.drawable.ic_defaultmusic)
-                    .into(backdrop);
+        // Same backdrop rule as onDataChanged; an empty playlist (a saved empty queue) keeps the
+        // layout's backdrop.
+        if (HomeActivity.currentPlaylist.getTracks().size() > 0) {
+            PlaylistEntry entry = HomeActivity.currentPlaylist.getTracks().get(0);
+            if (entry.isSelected()) {
+                Song song = entry.getSong();
+                artworkLoader.loadArtwork(song.getPath(), backdrop);
+            } else {
+                RemoteTrack track = entry.getTrack();
+                Picasso.with(getContext()).load(track.getArtworkUrl())
+                        .resize(100,100)
+                        .placeholder(R.drawable.ic_defaultmusic)
+                        .error(R.drawable.ic_defaultmusic)
+                        .into(backdrop);
+            }
         }
 
         // The adapter edits whatever list getEntries returns, in place.
