@@ -124,6 +124,10 @@ public class BrowseTest extends AppTest
         assertEquals(HomeActivity.allSongs.get(2).getPath(), PlayerFragment.currentSong.getPath());
         home.findViewById(R.id.play_all_fab_local).performClick();
         assertPlaying(0, "Alpha", "Bravo", "Bravo", "Charlie");
+        home.fourthTabIcon.performClick();
+        idle();
+        tap(home.findViewById(R.id.view_recent_recycler), 1); // the second Bravo, played before
+        assertEquals(HomeActivity.allSongs.get(2).getPath(), PlayerFragment.currentSong.getPath());
     } // songsListPlaysTheTappedSongOrAllFromTheFirst
 
     @Test

@@ -34,7 +34,7 @@ class RecentsTouchListener extends RecyclerItemClickListener {
         for(int i = 0; i < HomeActivity.playQueue.getTracks().size(); i++) {
             PlaylistEntry queueEntry = HomeActivity.playQueue.getTracks().get(i);
 
-            if ((queueEntry.isSelected() && entry.isSelected() && queueEntry.getSong().getTitle().equals(entry.getSong().getTitle()))
+            if ((queueEntry.isSelected() && entry.isSelected() && queueEntry.getSong().getPath().equals(entry.getSong().getPath()))
                     || (!queueEntry.isSelected() && !entry.isSelected() && queueEntry.getTrack().getTitle().equals(entry.getTrack().getTitle()))) {
                 duplicate = true;
                 duplicatePosition = i;
