@@ -97,7 +97,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
             ((HomeActivity) context).onBackPressed();
             homeActivity.playlistStore.getPlaylists().remove(homeActivity.selectedPlaylistIndex);
             emptyListener.onEmpty();
-        } else { if (homeActivity.playlistsAdapter != null) homeActivity.playlistsAdapter.notifyDataSetChanged(); changeListener.onDataChanged(); }
+        } else changeListener.onDataChanged();
         homeActivity.refreshPlaylists();
         // Saved in both cases, so a removal or a deleted playlist persists.
         new HomeActivity.PlaylistSaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
