@@ -17,13 +17,13 @@ import impulses.music.folderplayer.adapters.home.RecentsAdapter;
 import impulses.music.folderplayer.models.EditableTrackList;
 import impulses.music.folderplayer.models.FolderList;
 import impulses.music.folderplayer.models.PlaybackState;
-import impulses.music.folderplayer.models.Playlist;
 import impulses.music.folderplayer.models.PlaylistEntry;
 import impulses.music.folderplayer.models.PlaylistList;
 import impulses.music.folderplayer.models.ThemeSettings;
 import impulses.music.folderplayer.models.TrackCollection;
-import impulses.music.folderplayer.models.TrackQueue;
 import impulses.music.folderplayer.utils.DimensionUtils;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
 
 // Runnable to handle initial setup and updates UI elements once the main activity is ready
 class HomeSetupTask implements Runnable
@@ -105,18 +105,6 @@ class HomeSetupTask implements Runnable
 
         } // if
 
-        if(HomeActivity.playQueue == null)
-        {
-            HomeActivity.playQueue = new EditableTrackList();
-
-        } // if
-
-        if(HomeActivity.playQueue == null)
-        {
-            HomeActivity.playQueue = new EditableTrackList();
-
-        } // if
-
         if(HomeActivity.recents == null)
         {
             HomeActivity.recents = new TrackCollection();
@@ -159,9 +147,9 @@ class HomeSetupTask implements Runnable
         // Load track artwork and corresponding metadata
         if(HomeActivity.playQueue != null && HomeActivity.playQueue.getTracks().size() != 0)
         {
-            // currentTrackIndex must lie in 0..size-1. The list is only known to be non-empty
+            // queuePosition must lie in 0..size-1. The list is only known to be non-empty
             // here.
-            PlaylistEntry currentTrack = (PlaylistEntry) HomeActivity.playQueue.getTracks().get(HomeActivity.queuePosition);
+            PlaylistEntry currentTrack = HomeActivity.playQueue.getTracks().get(HomeActivity.queuePosition);
 
             // The entry holds a song
             if(currentTrack.isSelected())
@@ -204,13 +192,12 @@ class HomeSetupTask implements Runnable
         homeRef.homeActivity.recentsRecyclerView = homeRef.homeActivity.findViewById(R.id.recentsMusicList_home);
         // Keeps this list out of nested scrolling with its scrolling parent.
         homeRef.homeActivity.recentsRecyclerView.setNestedScrollingEnabled(false);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, and false means items are not reversed.
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(homeRef.homeActivity.context,
-                0, false);
+                LinearLayoutManager.HORIZONTAL, false);
         homeRef.homeActivity.recentsRecyclerView.setLayoutManager(mLayoutManager);
         homeRef.homeActivity.recentsRecyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
-        e.a.a.a.b_2 mWrapperAdapter = new e.a.a.a.a_2(homeRef.homeActivity.recentsAdapter);
-        mWrapperAdapter.b(false);
+        AnimationAdapter mWrapperAdapter = new AlphaInAnimationAdapter(homeRef.homeActivity.recentsAdapter);
+        mWrapperAdapter.setFirstOnly(false);
         // The list is given the wrapper, not recentsAdapter itself.
         homeRef.homeActivity.recentsRecyclerView.setAdapter(mWrapperAdapter);
         RecyclerView rv = homeRef.homeActivity.recentsRecyclerView;
@@ -223,11 +210,11 @@ class HomeSetupTask implements Runnable
         homeRef.homeActivity.playlistsRecyclerView.setNestedScrollingEnabled(false);
 
         RecyclerView.LayoutManager mPlaylistLayoutManager = new LinearLayoutManager(homeRef.homeActivity.context,
-                0, false);
+                LinearLayoutManager.HORIZONTAL, false);
         homeRef.homeActivity.playlistsRecyclerView.setLayoutManager(mPlaylistLayoutManager);
         homeRef.homeActivity.playlistsRecyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
-        e.a.a.a.b_2 mPlaylistWrapperAdapter = new e.a.a.a.a_2(homeRef.homeActivity.playlistsAdapter);
-        mPlaylistWrapperAdapter.b(false);
+        AnimationAdapter mPlaylistWrapperAdapter = new AlphaInAnimationAdapter(homeRef.homeActivity.playlistsAdapter);
+        mPlaylistWrapperAdapter.setFirstOnly(false);
         homeRef.homeActivity.playlistsRecyclerView.setAdapter(mPlaylistWrapperAdapter);
         RecyclerView playlistrv = homeRef.homeActivity.playlistsRecyclerView;
         playlistrv.addOnItemTouchListener(new PlaylistsItemListener(this,playlistrv));
@@ -237,11 +224,11 @@ class HomeSetupTask implements Runnable
         homeRef.homeActivity.localAdapter = new LocalAdapter(HomeActivity.folderStore.getFolders(), homeRef.homeActivity.context);
         homeRef.homeActivity.localRecyclerView = homeRef.homeActivity.findViewById(R.id.localMusicList_home);
         RecyclerView.LayoutManager mLocalLayoutManager = new LinearLayoutManager(homeRef.homeActivity.context,
-                0, false);
+                LinearLayoutManager.HORIZONTAL, false);
         homeRef.homeActivity.localRecyclerView.setLayoutManager(mLocalLayoutManager);
         homeRef.homeActivity.localRecyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
-        e.a.a.a.b_2 mLocalWrapperAdapter = new e.a.a.a.a_2(homeRef.homeActivity.localAdapter);
-        mLocalWrapperAdapter.b(false);
+        AnimationAdapter mLocalWrapperAdapter = new AlphaInAnimationAdapter(homeRef.homeActivity.localAdapter);
+        mLocalWrapperAdapter.setFirstOnly(false);
         homeRef.homeActivity.localRecyclerView.setAdapter(mLocalWrapperAdapter);
 
         RecyclerView rvLocal = homeRef.homeActivity.localRecyclerView;

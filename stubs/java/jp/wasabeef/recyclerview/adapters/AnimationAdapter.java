@@ -1,25 +1,25 @@
 /*
- * Stand-in for an animating adapter wrapper whose library is not served for this support
- * library: it hands everything to the wrapped adapter and animates each item view as it is bound,
- * by default only the first time a position is shown; b(false) animates every bind.
+ * Stand-in for recyclerview-animators' AnimationAdapter, whose support-library line is not served:
+ * it hands everything to the wrapped adapter and animates each item view as it is bound, by default
+ * only the first time a position is shown; setFirstOnly(false) animates every bind.
  */
-package e.a.a.a;
+package jp.wasabeef.recyclerview.adapters;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public abstract class b_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class AnimationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final RecyclerView.Adapter adapter;
     boolean firstOnly = true;
     int lastPosition = -1;
 
-    public b_2(RecyclerView.Adapter adapter) {
+    public AnimationAdapter(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
     }
 
-    public void b(boolean firstOnly) {
+    public void setFirstOnly(boolean firstOnly) {
         this.firstOnly = firstOnly;
     }
 

@@ -1,15 +1,15 @@
 /*
- * Stand-in for an animating adapter wrapper that no registry serves for this support library
- * (see b_2): it fades and scales each bound item view in.
+ * Stand-in for recyclerview-animators' AlphaInAnimationAdapter (see AnimationAdapter): it fades
+ * and scales each bound item view in.
  */
-package e.a.a.a;
+package jp.wasabeef.recyclerview.adapters;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class a_2 extends b_2 {
+public class AlphaInAnimationAdapter extends AnimationAdapter {
 
-    public a_2(RecyclerView.Adapter adapter) {
+    public AlphaInAnimationAdapter(RecyclerView.Adapter adapter) {
         super(adapter);
     }
 
