@@ -1373,7 +1373,7 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
     } // SaveQueueTask
 
     // The recents
-    public static class QueueSaveTask extends AsyncTask<Void, Void, Void>
+    public static class SaveRecentsTask extends AsyncTask<Void, Void, Void>
     {
         @Override
         protected Void doInBackground(Void... voids)
@@ -1382,7 +1382,7 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
             return null;
 
         } // doInBackground
-    } // QueueSaveTask
+    } // SaveRecentsTask
 
     // Loads the saved state and the library, then runs HomeSetupTask
     static class InitTask extends AsyncTask<Void, Void, Void>

@@ -6,13 +6,13 @@ import impulses.music.folderplayer.R;
  * Runs 100 ms after the skip, so the notification is rebuilt with the Pause action.
  */
 class FastForwardNotifier implements Runnable {
-    final MediaSessionCallback session;
+    final MediaSessionCallback callback;
 
     FastForwardNotifier(MediaSessionCallback callback) {
-        this.session = callback;
+        this.callback = callback;
     }
 
     public void run() {
-        this.session.playerService.showNotification(this.session.playerService.createAction(R.drawable.ic_pause_notif, "Pause", "action_pause"));
+        this.callback.playerService.showNotification(this.callback.playerService.createAction(R.drawable.ic_pause_notif, "Pause", MediaActions.ACTION_PAUSE));
     }
 }

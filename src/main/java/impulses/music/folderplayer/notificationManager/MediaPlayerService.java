@@ -289,7 +289,7 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
         createChannel();
 
         android.support.v4.media.app.NotificationCompat.MediaStyle mediaStyle = new android.support.v4.media.app.NotificationCompat.MediaStyle()
-                .setShowActionsInCompactView(new int[]{1})
+                .setShowActionsInCompactView(1)
                 .setMediaSession(session.getSessionToken());
 
         // Dismissing the notification sends ACTION_STOP back to this service.
@@ -321,7 +321,7 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
             bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_defaultmusic);
 
         // The notification tint follows the saved theme color preference.
-        int color = PrefHelper.getIntPref("pref_theme_color", getApplicationContext());
+        int color = PrefHelper.getIntPref(PrefHelper.THEME_COLOR_KEY, getApplicationContext());
 
         NotificationCompat.Builder notificationBuilder;
 
@@ -371,12 +371,12 @@ public class MediaPlayerService extends Service implements PlayerFragment.Playba
      * Each action is a service intent whose action string is matched in handleIntent. All use
      * request code 1 and flags 0, and they stay distinct because their actions differ.
      */
-    final NotificationCompat.Action createAction(int icon, String title, String stopAction) {
+    final NotificationCompat.Action createAction(int icon, String title, String action) {
         Intent intent = new Intent(getApplicationContext(), MediaPlayerService.class);
-        intent.setAction(stopAction);
+        intent.setAction(action);
 
-        PendingIntent stopIntent = PendingIntent.getService(getApplicationContext(), 1, intent, 0);
-        return new NotificationCompat.Action.Builder(icon, title, stopIntent).build();
+        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, intent, 0);
+        return new NotificationCompat.Action.Builder(icon, title, pendingIntent).build();
     }
 
     @Override

@@ -19,7 +19,7 @@ class MediaSessionCallback extends MediaSessionCompat.Callback {
 
     public void onFastForward() {
         super.onFastForward();
-        Log.d("MediaService", "onFastForward");
+        Log.d(MediaActions.LOG_TAG, "onFastForward");
         // The delayed notification update below is still posted when no fragment is attached.
         if (this.playerService.playerFragment != null) {
             // Reuses the listener's completion path instead of a separate skip call.
@@ -36,7 +36,7 @@ class MediaSessionCallback extends MediaSessionCompat.Callback {
             if (this.playerService.playerFragment != null) {
                 this.playerService.playerFragment.togglePlayPause();
                 // After the toggle, the notification offers the Play action.
-                this.playerService.showNotification(this.playerService.createAction(R.drawable.ic_play_notif, "Play", "action_play"));
+                this.playerService.showNotification(this.playerService.createAction(R.drawable.ic_play_notif, "Play", MediaActions.ACTION_PLAY));
             }
         } catch (Exception ignored) {
         }
@@ -47,7 +47,7 @@ class MediaSessionCallback extends MediaSessionCompat.Callback {
         super.onPlay();
 
         try {
-            Log.d("MediaService", "onPlay");
+            Log.d(MediaActions.LOG_TAG, "onPlay");
             if (this.playerService.playerFragment != null) {
                 // skipToggle suppresses one toggle. It is cleared right after, so it only affects
                 // this call.
@@ -56,7 +56,7 @@ class MediaSessionCallback extends MediaSessionCompat.Callback {
                 }
 
                 this.playerService.playerFragment.skipToggle = false;
-                this.playerService.showNotification(this.playerService.createAction(R.drawable.ic_pause_notif, "Pause", "action_pause"));
+                this.playerService.showNotification(this.playerService.createAction(R.drawable.ic_pause_notif, "Pause", MediaActions.ACTION_PAUSE));
             }
         } catch (Exception ignored) {
         }
@@ -65,7 +65,7 @@ class MediaSessionCallback extends MediaSessionCompat.Callback {
 
     public void onRewind() {
         super.onRewind();
-        Log.d("MediaService", "onRewind");
+        Log.d(MediaActions.LOG_TAG, "onRewind");
         if (this.playerService.playerFragment != null) {
             this.playerService.playerFragment.callback.playPrevious();
         }

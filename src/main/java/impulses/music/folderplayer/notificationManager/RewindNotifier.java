@@ -6,13 +6,13 @@ import impulses.music.folderplayer.R;
  * Runs 100 ms after playPrevious, so the notification returns to the Pause action.
  */
 class RewindNotifier implements Runnable {
-    final MediaSessionCallback session;
+    final MediaSessionCallback callback;
 
     RewindNotifier(MediaSessionCallback callback) {
-        this.session = callback;
+        this.callback = callback;
     }
 
     public void run() {
-        this.session.playerService.showNotification(this.session.playerService.createAction(R.drawable.ic_pause_notif, "Pause", "action_pause"));
+        this.callback.playerService.showNotification(this.callback.playerService.createAction(R.drawable.ic_pause_notif, "Pause", MediaActions.ACTION_PAUSE));
     }
 }

@@ -14,9 +14,9 @@ class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
     // Scales the buffered percent to the track length, e.g. 40% of 200000 ms gives secondary
     // progress 80000.
     double ratio = percent / 100.0;
-    double bufferingLevel = (int) (mp.getDuration() * ratio);
+    int bufferingLevel = (int) (mp.getDuration() * ratio);
     if (fragment.seekBar != null) {
-      fragment.seekBar.setSecondaryProgress((int) bufferingLevel);
+      fragment.seekBar.setSecondaryProgress(bufferingLevel);
     }
   }
 }

@@ -40,9 +40,9 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     } else if (item.getTitle().equals("Settings")) {
       listener.fragment.callback.openSettings();
     } else if (item.getTitle().equals("Add to playlist")) {
-      // currentPosition must be a valid index into the playlist entries here.
-      PlaylistEntry request = HomeActivity.playQueue.getTracks().get(HomeActivity.queuePosition);
-      listener.fragment.callback.addToPlaylist(request);
+      // queuePosition must be a valid index into the queue here.
+      PlaylistEntry entry = HomeActivity.playQueue.getTracks().get(HomeActivity.queuePosition);
+      listener.fragment.callback.addToPlaylist(entry);
     }
     // Every item counts as handled, whether it matched or not.
     return true;

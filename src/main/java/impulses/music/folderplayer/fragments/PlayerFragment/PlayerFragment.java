@@ -132,14 +132,14 @@ public class PlayerFragment extends Fragment {
     snappyRecyclerView.addOnItemTouchListener(new FullScreenItemListener(this, snappyRecyclerView));
     view.findViewById(R.id.player_close).setOnClickListener(new ControlClickListener(this));
     view.findViewById(R.id.player_queue).setOnClickListener(
-        new impulses.music.folderplayer.fragments.PlayerFragment.PlaybackClickListener(this));
+        new OpenQueueClickListener(this));
     overflowButton.setOnClickListener(new OverflowMenuClickListener(this));
-    overlayView.setOnClickListener(new ServiceToggleClickListener(this));
-    previousButton.setOnClickListener(new RepeatSkipClickListener(this));
+    overlayView.setOnClickListener(new ResumeClickListener(this));
+    previousButton.setOnClickListener(new PreviousClickListener(this));
     nextButton.setOnClickListener(new NextClickListener(this));
     playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
-    miniPlayPauseButton.setOnClickListener(new PlayPauseClickListenerAlt(this));
-    getActivity().findViewById(R.id.mini_next_button).setOnClickListener(new StopClickListenerAlt(this));
+    miniPlayPauseButton.setOnClickListener(new MiniPlayPauseClickListener(this));
+    getActivity().findViewById(R.id.mini_next_button).setOnClickListener(new MiniSkipClickListener(this));
     favoriteButton.setOnClickListener(new FavoriteClickListener(this));
     repeatButton.setOnClickListener(new RepeatClickListener(this));
     shuffleButton.setOnClickListener(new ShuffleClickListener(this));
@@ -255,7 +255,7 @@ public class PlayerFragment extends Fragment {
   /** 2 skips to the next entry, 3 goes to the previous one, anything else toggles play/pause. */
   public void performAction(int action) {
     if (action == 2) {
-      new StopClickListener(this).onClick(nextButton);
+      new SkipClickListener(this).onClick(nextButton);
     } else if (action == 3) {
       previousButton.performClick();
     } else {

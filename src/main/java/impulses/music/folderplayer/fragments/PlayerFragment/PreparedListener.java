@@ -42,7 +42,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
     // Both saves run on the shared pool, so they may finish in either order.
     new HomeActivity.SaveQueueTask()
         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-    new HomeActivity.QueueSaveTask()
+    new HomeActivity.SaveRecentsTask()
         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
   }
 }

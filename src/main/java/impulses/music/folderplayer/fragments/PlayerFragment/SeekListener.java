@@ -25,8 +25,7 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
   @Override
   public void onStopTrackingTouch(SeekBar seekBar) {
     PlayerFragment.mediaPlayer.seekTo(seekBar.getProgress());
-    if (!PlayerFragment.mediaPlayer.isPlaying()) {
-    } else {
+    if (PlayerFragment.mediaPlayer.isPlaying()) {
       PlayerFragment.mediaPlayer.start();
     }
     fragment.isSeeking = false;

@@ -28,8 +28,7 @@ class SeekListenerWithTimestamps implements SeekBar.OnSeekBarChangeListener {
     // The seek happens only on release. isSeeking clears afterwards, so the timer cannot reset the
     // bar first.
     PlayerFragment.mediaPlayer.seekTo(seekBar.getProgress());
-    if (!PlayerFragment.mediaPlayer.isPlaying()) {
-    } else {
+    if (PlayerFragment.mediaPlayer.isPlaying()) {
       PlayerFragment.mediaPlayer.start();
     }
     fragment.isSeeking = false;

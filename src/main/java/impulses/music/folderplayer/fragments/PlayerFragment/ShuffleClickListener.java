@@ -24,7 +24,7 @@ class ShuffleClickListener implements View.OnClickListener {
       fragment.shuffleButton.setImageResource(R.drawable.ic_shuffle_player);
       fragment.callback.shuffleQueue();
     }
-    // The queue was just reordered, so the pager is moved back to currentPosition and the adapter
+    // The queue was just reordered, so the pager is moved back to queuePosition and the adapter
     // refreshed.
     fragment.snappyRecyclerView.scrollToPosition(HomeActivity.queuePosition);
     fragment.snappyRecyclerView.setCurrentPosition(HomeActivity.queuePosition);
@@ -32,6 +32,6 @@ class ShuffleClickListener implements View.OnClickListener {
     // Transparency is reapplied 400 ms later, on a Handler bound to the calling thread's looper.
     new Handler()
         .postDelayed(
-            new TransparencyRunnable(ShuffleClickListener.this), 400);
+            new TransparencyRunnable(this), 400);
   }
 }

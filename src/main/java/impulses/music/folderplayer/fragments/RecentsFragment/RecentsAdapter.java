@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Shows the recents entries, with album art for local entries and URL artwork for remote ones.
- * Reordering and swipe removal change the backing list and start a QueueSaveTask.
+ * Reordering and swipe removal change the backing list and start a SaveRecentsTask.
  */
 public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsViewHolder> implements ItemMoveListener {
 
@@ -132,7 +132,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
         }
     }
 
-    // When an item is moved, fire QueueSaveTask and update items changed
+    // When an item is moved, fire SaveRecentsTask and update items changed
     @Override
     public void onItemMoved(int fromPosition, int toPosition) {
         // Removing and then inserting at toPosition shifts the entries in between; moving 1 to 3
@@ -143,10 +143,10 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
         notifyItemMoved(fromPosition, toPosition);
 
         // The save runs on the shared thread pool, not the serial default executor.
-        new HomeActivity.QueueSaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new HomeActivity.SaveRecentsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    // On item swiped, fire QueueSaveTask and update items changed
+    // On item swiped, fire SaveRecentsTask and update items changed
     @Override
     public void onItemSwiped(int position) {
         items.remove(position);
@@ -165,6 +165,6 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
         // Notify the listener that the list changed
         changeListener.onListChanged();
 
-        new HomeActivity.QueueSaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new HomeActivity.SaveRecentsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -207,7 +207,7 @@ public class RecentsFragment extends Fragment implements RecentsAdapter.ViewHold
         ItemTouchCallback callback = new ItemTouchCallback(adapter);
 
         // Drag and swipe gestures reach the adapter, where every move or removal starts a
-        // QueueSaveTask.
+        // SaveRecentsTask.
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
     }

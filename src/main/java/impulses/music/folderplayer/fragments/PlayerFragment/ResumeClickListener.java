@@ -4,10 +4,10 @@ import android.view.View;
 
 import impulses.music.folderplayer.activities.HomeActivity;
 
-class ServiceToggleClickListener implements View.OnClickListener {
+class ResumeClickListener implements View.OnClickListener {
   final PlayerFragment fragment;
 
-  ServiceToggleClickListener(PlayerFragment fragment) {
+  ResumeClickListener(PlayerFragment fragment) {
     this.fragment = fragment;
   }
 

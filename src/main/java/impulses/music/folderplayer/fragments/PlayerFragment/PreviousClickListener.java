@@ -4,10 +4,10 @@ import android.view.View;
 
 import impulses.music.folderplayer.activities.HomeActivity;
 
-class RepeatSkipClickListener implements View.OnClickListener {
+class PreviousClickListener implements View.OnClickListener {
   final PlayerFragment fragment;
 
-  RepeatSkipClickListener(PlayerFragment fragment) {
+  PreviousClickListener(PlayerFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -15,8 +15,7 @@ class RepeatSkipClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Nothing happens at the first track. Otherwise playback pauses before moving to the previous
     // track.
-    if (HomeActivity.queuePosition == 0) {
-    } else {
+    if (HomeActivity.queuePosition != 0) {
       PlayerFragment.mediaPlayer.pause();
       fragment.callback.playPrevious();
     }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import impulses.music.folderplayer.activities.HomeActivity;
 
-class StopClickListener implements View.OnClickListener {
+class MiniSkipClickListener implements View.OnClickListener {
   final PlayerFragment fragment;
 
-  StopClickListener(PlayerFragment fragment) {
+  MiniSkipClickListener(PlayerFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public void onClick(View v) {
-    // skipRequested is set before onComplete runs, so it is already visible there.
+    // Same steps as SkipClickListener. skipRequested must be set before onComplete runs.
     PlayerFragment.mediaPlayer.pause();
     HomeActivity.skipRequested = true;
     fragment.callback.onComplete();

@@ -4,16 +4,16 @@ import android.view.View;
 
 import impulses.music.folderplayer.activities.HomeActivity;
 
-class StopClickListenerAlt implements View.OnClickListener {
+class SkipClickListener implements View.OnClickListener {
   final PlayerFragment fragment;
 
-  StopClickListenerAlt(PlayerFragment fragment) {
+  SkipClickListener(PlayerFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public void onClick(View v) {
-    // Same steps as StopClickListener. skipRequested must be set before onComplete runs.
+    // skipRequested is set before onComplete runs, so it is already visible there.
     PlayerFragment.mediaPlayer.pause();
     HomeActivity.skipRequested = true;
     fragment.callback.onComplete();

@@ -4,10 +4,10 @@ import android.view.View;
 
 import impulses.music.folderplayer.activities.HomeActivity;
 
-class PlayPauseClickListenerAlt implements View.OnClickListener {
+class MiniPlayPauseClickListener implements View.OnClickListener {
   final PlayerFragment fragment;
 
-  PlayPauseClickListenerAlt(PlayerFragment fragment) {
+  MiniPlayPauseClickListener(PlayerFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -2,10 +2,10 @@ package impulses.music.folderplayer.fragments.PlayerFragment;
 
 import android.view.View;
 
-class PlaybackClickListener implements View.OnClickListener {
+class OpenQueueClickListener implements View.OnClickListener {
   final PlayerFragment fragment;
 
-  PlaybackClickListener(PlayerFragment fragment) {
+  OpenQueueClickListener(PlayerFragment fragment) {
     this.fragment = fragment;
   }
 
