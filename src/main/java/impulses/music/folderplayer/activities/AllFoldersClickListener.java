@@ -4,14 +4,11 @@ import android.view.View;
 
 class AllFoldersClickListener implements View.OnClickListener
 {
-    /**
-     * The field name shadows the class, so HomeActivity.x in this class refers to this instance.
-     */
-    final HomeActivity HomeActivity;
+    final HomeActivity homeActivity;
 
-    AllFoldersClickListener(HomeActivity HomeActivity)
+    AllFoldersClickListener(HomeActivity homeActivity)
     {
-        this.HomeActivity = HomeActivity;
+        this.homeActivity = homeActivity;
 
     } // AllFoldersClickListener
 
@@ -19,7 +16,7 @@ class AllFoldersClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // The section is chosen by the literal key "allFolders".
-        HomeActivity.openFragment("allFolders");
+        homeActivity.openFragment("allFolders");
 
     } // onClick
 } // AllFoldersClickListener

@@ -103,7 +103,7 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
     static final String KEY_PLAYLISTS = "playlists", KEY_FAVOURITES = "favourites", KEY_QUEUE = "queue",
             KEY_POSITION = "queue_position", KEY_RECENTS = "recents", KEY_PLAYBACK = "playback_state";
 
-    // Shared state, one field per thing
+    // Shared state
     public static EditableTrackList playQueue;
     public static int queuePosition;
     public static int themeColor;
@@ -278,8 +278,8 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
         findViewById(R.id.tab_songs).setOnClickListener(this);
         findViewById(R.id.tab_albums).setOnClickListener(this);
         findViewById(R.id.tab_artists).setOnClickListener(this);
-        miniPlayer.setOnClickListener(new PlaylistClickListener(this));
-        miniPlayerArt.setOnClickListener(new PlaylistButtonClickListener(this));
+        miniPlayer.setOnClickListener(new MiniPlayerClickListener(this));
+        miniPlayerArt.setOnClickListener(new MiniPlayerArtClickListener(this));
         bottomNavigation.setOnNavigationItemSelectedListener(this);
         ImageTintUtil.tintImageView(trendingButton, themeColor);
 
@@ -422,7 +422,7 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
 
     } // samePath
 
-    // Puts an entry in the queue by the first commit's tap rules and moves the position onto it
+    // Puts an entry after the playing one (or at the end) and moves the position onto it
     void enqueue(PlaylistEntry entry)
     {
         List<PlaylistEntry> queue = playQueue.getTracks();
@@ -523,7 +523,7 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
         isPlaylistOpen = tag.equals("playlist");
         fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment, tag)
                 .addToBackStack(tag).commit();
-        mHandler.post(new SlideOutRunnable2(this));
+        mHandler.post(new SidePanelSlideOutRunnable(this));
 
     } // openFragment
 
@@ -658,11 +658,11 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
         sleepTimerActive = true;
         sleepTimerMinutes = minutes;
         sleepTimerMillis = minutes * 60000L;
-        sleepTimerHandler.postDelayed(new SleepTimerRunnable(new ActivityWrapper(this)), sleepTimerMillis);
+        sleepTimerHandler.postDelayed(new SleepTimerRunnable(this), sleepTimerMillis);
 
     } // setSleepTimer
 
-    // A dialog with a name box whose OK button runs the given kind of listener
+    // Shows a dialog with a name box; the caller sets its OK button's listener
     Dialog showNameDialog(String title)
     {
         Dialog dialog = new Dialog(this);
@@ -919,13 +919,13 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
 
     } // onPlayRequested
 
-    // PlaylistCallbacks: the open playlist's add-to-queue icon (its back arrow goes back by itself)
+    // PlaylistCallbacks: the open playlist's add-to-queue icon
     @Override
-    public void onBackClicked()
+    public void onAddPlaylistToQueue()
     {
         appendEntries(currentPlaylist.getTracks());
 
-    } // onBackClicked
+    } // onAddPlaylistToQueue
 
     // EmptyListener: the open playlist lost its last song and was deleted
     @Override
@@ -1078,7 +1078,7 @@ public class HomeActivity extends AppCompatActivity implements FolderFragment.Fo
     {
         isFullScreen = false;
         mHandler.post(new SlideOutRunnable(this));
-        mHandler.postDelayed(new HideSecondOverlayRunnable(this), 300);
+        mHandler.postDelayed(new HideCoverPagerRunnable(this), 300);
         mHandler.postDelayed(new PlayerTransparencyResetRunnable(this), 300);
         playerContainer.setVisibility(View.INVISIBLE);
         if(playQueue.getTracks().size() > 0)

@@ -7,9 +7,9 @@ class LocalFolderClickListener implements View.OnClickListener
 {
     final HomeActivity homeActivity;
 
-    LocalFolderClickListener(HomeActivity HomeActivity)
+    LocalFolderClickListener(HomeActivity homeActivity)
     {
-        this.homeActivity = HomeActivity;
+        this.homeActivity = homeActivity;
 
     } // LocalFolderClickListener
 

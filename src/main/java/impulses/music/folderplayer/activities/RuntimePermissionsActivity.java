@@ -123,7 +123,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
             try
             {
                 final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), getString(R.string.runtime_permission_msg),
-                        0).setAction("SETTING", new SettingsActionListener(this)).setActionTextColor(Color.RED);
+                        Snackbar.LENGTH_LONG).setAction("SETTING", new SettingsActionListener(this)).setActionTextColor(Color.RED);
                 View sbview = snackbar.getView();
                 TextView textView = sbview.findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.CYAN);

@@ -17,8 +17,8 @@ class SelectItemRunnable implements Runnable
         // throws IndexOutOfBoundsException.
         HomeActivity.queuePosition = mIndex;
         PlaylistEntry aux = HomeActivity.playQueue.getTracks().get(HomeActivity.queuePosition);
-        // Selected entries hold a song and others a track; both branches turn off folder and list
-        // playback.
+        // Selected entries hold a song and others a track; both branches clear the paused and
+        // hidden-player flags.
         if(aux.isSelected())
         {
             HomeActivity.currentSong = aux.getSong();

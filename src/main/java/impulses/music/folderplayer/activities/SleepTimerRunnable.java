@@ -6,24 +6,24 @@ import android.widget.Toast;
 
 class SleepTimerRunnable implements Runnable
 {
-    SleepTimerRunnable(final ActivityWrapper wrapper)
+    SleepTimerRunnable(final HomeActivity activity)
     {
-        mWrapper = wrapper;
+        mActivity = activity;
     }
 
-    private final ActivityWrapper mWrapper;
+    private final HomeActivity mActivity;
 
     @Override
     public void run() {
         //Close the app
-        Toast.makeText(mWrapper.parent.activity.context, "Sleep timer timed out, closing collection", Toast.LENGTH_SHORT).show();
+        Toast.makeText(mActivity.context, "Sleep timer timed out, closing collection", Toast.LENGTH_SHORT).show();
         // The player's timer is cancelled only when both the fragment and its timer exist.
-        if(mWrapper.parent.activity.playerFragment != null)
+        if(mActivity.playerFragment != null)
         {
-            if(mWrapper.parent.activity.playerFragment.timer!=null)
-                mWrapper.parent.activity.playerFragment.timer.cancel();
+            if(mActivity.playerFragment.timer!=null)
+                mActivity.playerFragment.timer.cancel();
         }
-        HomeActivity.notificationManager = (NotificationManager) mWrapper.parent.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        HomeActivity.notificationManager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
         // Cancelling notification 1 may fail; the error is printed and finish() still runs from
         // finally.
         try {
@@ -33,7 +33,7 @@ class SleepTimerRunnable implements Runnable
             e.printStackTrace();
         }
         finally {
-            mWrapper.parent.activity.finish();
+            mActivity.finish();
         }
     }
 }

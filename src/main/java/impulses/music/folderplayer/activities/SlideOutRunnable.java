@@ -6,9 +6,9 @@ class SlideOutRunnable implements Runnable
 {
     final HomeActivity homeActivity;
 
-    SlideOutRunnable(HomeActivity HomeActivity)
+    SlideOutRunnable(HomeActivity homeActivity)
     {
-        this.homeActivity = HomeActivity;
+        this.homeActivity = homeActivity;
     } // SlideOutRunnable
     @Override
     public void run()

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.MobileAds;
 
 import impulses.music.folderplayer.MitUtils.AdsGridServiceUtils.AdsManager;
+import impulses.music.folderplayer.MitUtils.AdsGridServiceUtils.ApiKeys;
 import impulses.music.folderplayer.MitUtils.AdsGridServiceUtils.AppController;
 import impulses.music.folderplayer.MitUtils.LoadMakSekure;
 import impulses.music.folderplayer.R;
@@ -23,7 +24,7 @@ public class SplashActivity extends RuntimePermissionsActivity implements AdsMan
     Activity activity;
     private static android.support.v7.app.AlertDialog updateDialog;
     static long firstLaunchTime;
-    private static final int REMIND_INTERVAL_DAYS = 7;
+    static final int REMIND_INTERVAL_DAYS = 7;
     AdsManager adsGridService;
     LinearLayout splashLayout;
     Boolean remindMeLater;
@@ -54,11 +55,9 @@ public class SplashActivity extends RuntimePermissionsActivity implements AdsMan
 
     public void checkAppVersion() {
         try {
-            // The request URL is the service base plus "check_version_code".
-            String url = adsServiceUrl + "check_version_code";
-            // Method 1 is Volley's POST. The reply goes to UpdateResponseListener and failures to
-            // UpdateErrorListener.
-            VersionCheckRequest request = new VersionCheckRequest(this, 1, url,
+            String url = adsServiceUrl + ApiKeys.CHECK_VERSION_CODE;
+            // The reply goes to UpdateResponseListener and failures to UpdateErrorListener.
+            VersionCheckRequest request = new VersionCheckRequest(this, com.android.volley.Request.Method.POST, url,
                     new UpdateResponseListener(this), new UpdateErrorListener(this));
             AppController.getInstance().addToRequestQueue(request);
 

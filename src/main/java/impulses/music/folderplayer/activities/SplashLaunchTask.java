@@ -7,9 +7,9 @@ class SplashLaunchTask implements Runnable
 {
     final SplashActivity splashActivity;
 
-    SplashLaunchTask(SplashActivity SplashActivity)
+    SplashLaunchTask(SplashActivity splashActivity)
     {
-        this.splashActivity = SplashActivity;
+        this.splashActivity = splashActivity;
 
     } // SplashLaunchTask
 

@@ -34,10 +34,10 @@ class ThemeColorMatcher  implements Runnable {
 
         // Pick the accent color whose entry matches the background color
         for (int i = 0; i < ColorRepository.getThemeColors().size(); i++) {
-            String color1 = (String) ColorRepository.getThemeColors().get(i);
+            String color1 = ColorRepository.getThemeColors().get(i);
 
             if (color1.contains(rgbString)) {
-                homeActivity.accentColor = (String) ColorRepository.getAccentColors().get(i);
+                homeActivity.accentColor = ColorRepository.getAccentColors().get(i);
 
                 System.out.println(i);
             }

@@ -31,9 +31,8 @@ class UpdateResponseListener implements com.android.volley.Response.Listener<Str
 
             if (splashActivity.updateFlagEnabled) { // caso aggiornamento attivo
                 if (splashActivity.remindMeLater) { // caso remind me attivo
-                    // 86400 * 1000 * 7 = 604,800,000 ms, which is seven days and fits in an int. A
-                    // stored 0 passes at once.
-                    if (System.currentTimeMillis() >= firstLaunchTime + (86400 * 1000 * 7)) { // caso sono passati 7 giorni
+                    // A stored 0 passes at once.
+                    if (System.currentTimeMillis() >= firstLaunchTime + (86400 * 1000 * SplashActivity.REMIND_INTERVAL_DAYS)) { // caso sono passati 7 giorni
                         // re-mostro dialog update
                         SplashActivity.showUpdateDialog(splashActivity.activity);
                     }

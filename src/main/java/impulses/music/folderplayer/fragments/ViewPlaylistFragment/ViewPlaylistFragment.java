@@ -162,7 +162,7 @@ public class ViewPlaylistFragment extends Fragment implements
         trackCountView.setText(HomeActivity.currentPlaylist.getTracks().size() + " " + s);
         backButton.setOnClickListener(new BackPressClickListener(this));
         renameButton.setOnClickListener(new PlaylistRenameClickListener(this));
-        addToQueueButton.setOnClickListener(new PlaylistBackClickListener(this));
+        addToQueueButton.setOnClickListener(new PlaylistAddToQueueClickListener(this));
 
         // Same backdrop rule as onDataChanged; an empty playlist (a saved empty queue) keeps the
         // layout's backdrop.
@@ -217,7 +217,7 @@ public class ViewPlaylistFragment extends Fragment implements
      * Host activity callbacks; onAttach takes them from the context.
      */
     public interface PlaylistCallbacks{
-        void onBackClicked();
+        void onAddPlaylistToQueue();
         void onItemClicked(int position);
         void onPlayAll();
         void onRename();

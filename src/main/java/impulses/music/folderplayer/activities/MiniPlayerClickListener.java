@@ -3,22 +3,20 @@ package impulses.music.folderplayer.activities;
 import android.view.View;
 
 // Opens the player at the current track when the list is not empty
-class PlaylistButtonClickListener implements View.OnClickListener
+class MiniPlayerClickListener implements View.OnClickListener
 {
     final HomeActivity homeActivity;
 
-    PlaylistButtonClickListener(HomeActivity HomeActivity)
+    MiniPlayerClickListener(HomeActivity homeActivity)
     {
-        this.homeActivity = HomeActivity;
+        this.homeActivity = homeActivity;
 
-    } // PlaylistButtonClickListener
+    } // MiniPlayerClickListener
 
     @Override
     public void onClick(View v)
     {
-
-        // Here HomeActivity names the class, so trackList and currentTrackIndex are the statics.
-        // Empty or null lists do nothing.
+        // Does nothing when the list is null or empty.
         if(HomeActivity.playQueue != null && HomeActivity.playQueue.getTracks().size() > 0)
         {
             // Opens the player
@@ -29,4 +27,4 @@ class PlaylistButtonClickListener implements View.OnClickListener
 
         } // if
     } // onClick
-} // PlaylistButtonClickListener
+} // MiniPlayerClickListener

@@ -2,9 +2,9 @@ package impulses.music.folderplayer.activities;
 
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-class SlideOutRunnable2 implements Runnable
+class SidePanelSlideOutRunnable implements Runnable
 {
-    SlideOutRunnable2(final HomeActivity activity)
+    SidePanelSlideOutRunnable(final HomeActivity activity)
     {
         mActivity = activity;
     }

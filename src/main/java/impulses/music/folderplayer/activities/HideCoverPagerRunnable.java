@@ -2,14 +2,14 @@ package impulses.music.folderplayer.activities;
 
 import android.view.View;
 
-class HideSecondOverlayRunnable implements Runnable
+class HideCoverPagerRunnable implements Runnable
 {
     final HomeActivity homeActivity;
 
-    HideSecondOverlayRunnable(HomeActivity homeActivity)
+    HideCoverPagerRunnable(HomeActivity homeActivity)
     {
         this.homeActivity = homeActivity;
-    } // HideSecondOverlayRunnable
+    } // HideCoverPagerRunnable
     @Override
     public void run()
     {
@@ -18,4 +18,4 @@ class HideSecondOverlayRunnable implements Runnable
         homeActivity.playerFragment.snappyRecyclerView.setVisibility(View.GONE);
 
     } // run
-} // HideSecondOverlayRunnable
+} // HideCoverPagerRunnable
