@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import impulses.music.folderplayer.activities.HomeActivity;
-import impulses.music.folderplayer.models.Playlist;
 import impulses.music.folderplayer.models.PlaylistEntry;
 
 /**
@@ -29,7 +28,7 @@ class PlaylistMenuClickListener implements PopupMenu.OnMenuItemClickListener {
         // these strings.
         if (item.getTitle().equals("Play")) {
 
-            HomeActivity.currentPlaylist = (Playlist) HomeActivity.playlistStore.getPlaylists().get(position);
+            HomeActivity.currentPlaylist = HomeActivity.playlistStore.getPlaylists().get(position);
 
             int len = HomeActivity.currentPlaylist.getTracks().size();
 
@@ -37,7 +36,7 @@ class PlaylistMenuClickListener implements PopupMenu.OnMenuItemClickListener {
             HomeActivity.playQueue.getTracks().clear();
             for (int i = 0; i < len; i++) {
                 HomeActivity.playQueue.addTrack(
-                        (PlaylistEntry) HomeActivity.currentPlaylist.getTracks().get(i)
+                        HomeActivity.currentPlaylist.getTracks().get(i)
                 );
             }
 
@@ -49,14 +48,14 @@ class PlaylistMenuClickListener implements PopupMenu.OnMenuItemClickListener {
         } else if (item.getTitle().equals("Add to Queue")) {
 
             // Add to Queue appends without clearing the current queue.
-            for (PlaylistEntry entry : ((Playlist) HomeActivity.playlistStore.getPlaylists().get(position)).getTracks()) {
+            for (PlaylistEntry entry : HomeActivity.playlistStore.getPlaylists().get(position).getTracks()) {
                 HomeActivity.playQueue.addTrack(entry);
             }
 
         } else if (item.getTitle().equals("Delete")) {
 
-            // The same position is removed from the store, from this fragment's adapter and from
-            // homeActivity.playlistsAdapter, so all three must stay in step.
+            // The same position is removed from the store and from this fragment's adapter, so both
+            // must stay in step; the home screen's playlists row is then refreshed.
             HomeActivity.playlistStore.getPlaylists().remove(position);
             if (listener.fragment.adapter != null) listener.fragment.adapter.notifyItemRemoved(position);
             if (HomeActivity.playlistStore.getPlaylists().size() == 0) listener.fragment.emptyContent.setVisibility(View.VISIBLE);

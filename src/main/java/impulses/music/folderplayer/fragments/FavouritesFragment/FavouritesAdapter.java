@@ -39,7 +39,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
       */
      private EmptyStateListener emptyListener;
     private DataChangeListener changeListener;
-    private ArtworkLoader dataStore;
+    private ArtworkLoader artworkLoader;
 
     public FavouritesAdapter(List<PlaylistEntry> items, FavouritesFragment fragment, Context context) {
         this.fragment = fragment;
@@ -47,7 +47,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
         this.changeListener = fragment;
         this.items = items;
         this.context = context;
-        this.dataStore = new ArtworkLoader(context);
+        this.artworkLoader = new ArtworkLoader(context);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
             Song song = item.getSong();
 
             // Song rows show their artwork, title and URL.
-            dataStore.loadArtwork(song.getPath(), holder.artwork);
+            artworkLoader.loadArtwork(song.getPath(), holder.artwork);
            holder.titleView.setText(song.getTitle());
              holder.urlView.setText(song.getPath());
        }else {

@@ -57,7 +57,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
 
     public RelativeLayout adsContainer;
 
-    ArtworkLoader dataStore;
+    ArtworkLoader artworkLoader;
 
 
     @Override
@@ -115,11 +115,11 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // If the host does not implement FragmentHost, the cast throws before dataStore is
+        // If the host does not implement FragmentHost, the cast throws before artworkLoader is
         // assigned.
         try {
             this.callbacks = (FragmentHost) context;
-            dataStore = new ArtworkLoader(context);
+            artworkLoader = new ArtworkLoader(context);
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
@@ -176,7 +176,7 @@ public class FavouritesFragment extends Fragment implements FavouritesAdapter.Dr
         // setup still runs.
         try {
             Bundle params = ContentBundleFactory.createContentBundle(Integer.toString(4), "FAVORITES", "FAVORITES_ACTIVITY");
-            this.firebaseAnalytics.logEvent("select_content", params);
+            this.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
             firebaseAnalytics.setAnalyticsCollectionEnabled(true);
            } catch (Exception e) {
             e.printStackTrace();

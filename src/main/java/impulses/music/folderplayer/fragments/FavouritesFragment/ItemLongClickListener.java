@@ -6,7 +6,7 @@ import android.view.View;
 import impulses.music.folderplayer.listeners.RecyclerItemClickListener;
 
 /**
- * Only long presses act here. pw is handed to the host unchanged.
+ * Only long presses act here. position is handed to the host unchanged.
  */
 class ItemLongClickListener extends RecyclerItemClickListener {
     final FavouritesFragment fragment;
@@ -21,7 +21,7 @@ class ItemLongClickListener extends RecyclerItemClickListener {
      * This deliberately ignores disallow-intercept requests.
      */
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
@@ -29,13 +29,13 @@ class ItemLongClickListener extends RecyclerItemClickListener {
      * A single tap on a row has no effect in this fragment.
      */
     @Override
-    public boolean onItemClick(RecyclerView rv, View v, int pw, long pt) {
+    public boolean onItemClick(RecyclerView rv, View v, int position, long id) {
         return true;
     }
 
     @Override
-    public boolean onItemLongClick(RecyclerView rv, View v, int pw, long pt) {
-         fragment.callbacks.onItemLongPress(pw);
+    public boolean onItemLongClick(RecyclerView rv, View v, int position, long id) {
+         fragment.callbacks.onItemLongPress(position);
          return true;
     }
 }

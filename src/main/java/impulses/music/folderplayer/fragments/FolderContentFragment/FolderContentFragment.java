@@ -146,12 +146,10 @@ public class FolderContentFragment extends Fragment {
 
         backButton.setOnClickListener(new BackButtonListener(this));
         addToQueueIcon.setOnClickListener(new AddToQueueListener(this));
-        // folderSongList must hold at least one song, or get(0) throws IndexOutOfBoundsException.
+        // selectedFolder must hold at least one song, or get(0) throws IndexOutOfBoundsException.
         Song firstSong = HomeActivity.selectedFolder.getSongs().get(0);
         artworkLoader.loadArtwork(firstSong.getPath(), backdrop);
 
-        // Rows come from folderSongList, while taps look up selectedFolder.getSongs() by position,
-        // so both lists must keep the same order.
         contentAdapter = new TrackListAdapter(HomeActivity.selectedFolder.getSongs(), getContext());
 
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);

@@ -25,7 +25,7 @@ class FolderItemTouchListener extends RecyclerItemClickListener {
     public boolean onItemClick(RecyclerView recyclerView, View childView, int childPosition,
                      long id) {
         // childPosition indexes the folder's song list, so it must match the adapter's row order.
-        Song currentSong = (Song) HomeActivity.selectedFolder.getSongs().get(childPosition);
+        Song currentSong = HomeActivity.selectedFolder.getSongs().get(childPosition);
 
         // Empty queue: the song becomes the only entry, at position 0.
         if (HomeActivity.playQueue.getTracks().size() == 0) {
@@ -54,7 +54,7 @@ class FolderItemTouchListener extends RecyclerItemClickListener {
             }
         }
 
-        // Shared player state: a new track is pending, playback is not paused, and the player bar
+        // Shared player state: a local song is current, playback is not paused, and the player bar
         // is shown.
         HomeActivity.currentSong = currentSong;
         HomeActivity.isLocalSong = true;
@@ -66,7 +66,7 @@ class FolderItemTouchListener extends RecyclerItemClickListener {
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean isActive) {}
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 
     @Override
     public boolean onItemLongClick(RecyclerView recyclerView, View childView, int childPosition,
@@ -74,7 +74,7 @@ class FolderItemTouchListener extends RecyclerItemClickListener {
 
         // This entry is only handed to the sheet; nothing is added to the queue here.
         PlaylistEntry tempEntry = new PlaylistEntry(true,
-                (Song) HomeActivity.selectedFolder.getSongs().get(childPosition), null);
+                HomeActivity.selectedFolder.getSongs().get(childPosition), null);
 
         CustomGeneralBottomSheetDialog bottomSheetDialog =
                 new CustomGeneralBottomSheetDialog();

@@ -2,6 +2,7 @@ package impulses.music.folderplayer.fragments.LocalMusicFragments;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ import impulses.music.folderplayer.activities.HomeActivity;
 import impulses.music.folderplayer.models.Song;
 
 /**
- * List of HomeActivity.displayedSongs with a play-all button and a banner. The host must be a
+ * List of HomeActivity.allSongs with a play-all button and a banner. The host must be a
  * HomeActivity.
  */
 public class LocalMusicFragment extends Fragment {
@@ -140,8 +141,6 @@ public class LocalMusicFragment extends Fragment {
         emptyText = (TextView) view.findViewById(R.id.txt_nofound_song_fragment);
         songRecycler = (RecyclerView) view.findViewById(R.id.localMusicList);
 
-        // The play-all button follows the whole library in allSongs, while the list and empty text
-        // below follow displayedSongs.
         if (HomeActivity.allSongs.size() == 0) {
             playAllFab.setVisibility(View.INVISIBLE);
         }
@@ -168,6 +167,6 @@ public class LocalMusicFragment extends Fragment {
 
         final Button button = new Button(getContext());
         button.setBackgroundColor(HomeActivity.themeColor);
-        button.setTextColor(-1);
+        button.setTextColor(Color.WHITE);
     }
 }

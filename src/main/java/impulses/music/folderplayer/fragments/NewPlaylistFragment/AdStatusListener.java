@@ -11,15 +11,15 @@ import com.google.android.gms.ads.AdListener;
 class AdStatusListener extends AdListener {
     final NewPlaylistFragment fragment;
 
-    AdStatusListener(NewPlaylistFragment adStatusListener) {
-        this.fragment = adStatusListener;
+    AdStatusListener(NewPlaylistFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onAdLoaded() {
         Log.e("TAG", "onAdLoaded: loaded");
     }
 
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         Log.e("TAG", "onAdFailedToLoad: fail");
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 class BackButtonListener implements View.OnClickListener {
     final NewPlaylistFragment fragment;
 
-    BackButtonListener(NewPlaylistFragment backButtonListener) {
-        this.fragment = backButtonListener;
+    BackButtonListener(NewPlaylistFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

@@ -5,8 +5,8 @@ import android.view.View;
 class CancelButtonListener implements View.OnClickListener {
     final NewPlaylistFragment fragment;
 
-    CancelButtonListener(NewPlaylistFragment cancelButtonListener) {
-        this.fragment = cancelButtonListener;
+    CancelButtonListener(NewPlaylistFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

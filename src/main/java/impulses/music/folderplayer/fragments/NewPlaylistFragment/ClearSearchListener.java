@@ -7,8 +7,8 @@ import impulses.music.folderplayer.activities.HomeActivity;
 class ClearSearchListener implements View.OnClickListener {
     final NewPlaylistFragment fragment;
 
-    ClearSearchListener(NewPlaylistFragment cleadSearchListener) {
-        this.fragment = cleadSearchListener;
+    ClearSearchListener(NewPlaylistFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

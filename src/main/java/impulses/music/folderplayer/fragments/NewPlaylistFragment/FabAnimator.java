@@ -8,8 +8,8 @@ import android.view.animation.OvershootInterpolator;
 class FabAnimator implements Runnable {
     final NewPlaylistFragment fragment;
 
-    FabAnimator(NewPlaylistFragment fabAnimator) {
-        this.fragment = fabAnimator;
+    FabAnimator(NewPlaylistFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void run() {

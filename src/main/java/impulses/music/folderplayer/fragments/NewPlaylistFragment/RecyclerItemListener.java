@@ -24,10 +24,10 @@ class RecyclerItemListener extends RecyclerItemClickListener {
     public void onScrollingChanged(boolean scrollingStarted) {
     }
 
-    public boolean onItemClick(RecyclerView recyclerView, View v, int i, long j) {
+    public boolean onItemClick(RecyclerView recyclerView, View v, int position, long id) {
         // The position indexes the filtered list, not allSongs, so a tap during a search picks the
         // song shown in that row.
-        Song s = this.fragment.songs.get(i);
+        Song s = this.fragment.songs.get(position);
         // The contains check stops a song from being added twice, so selectedCount moves by
         // exactly one per tap.
         if (HomeActivity.selectedSongs.contains(s)) {
@@ -42,11 +42,11 @@ class RecyclerItemListener extends RecyclerItemClickListener {
         checkBox.setChecked(!checkBox.isChecked());
         // The rebind sets the checkbox from selectedSongs, so that set decides what the row
         // finally shows.
-        this.fragment.adapter.notifyItemChanged(i);
+        this.fragment.adapter.notifyItemChanged(position);
         return false;
     }
 
-    public boolean onItemLongClick(RecyclerView recyclerView, View view, int i, long j) {
+    public boolean onItemLongClick(RecyclerView recyclerView, View view, int position, long id) {
         return false;
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
 class SaveButtonListener implements View.OnClickListener {
     final NewPlaylistFragment fragment;
 
-    SaveButtonListener(NewPlaylistFragment saveButtonListener) {
-        this.fragment = saveButtonListener;
+    SaveButtonListener(NewPlaylistFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

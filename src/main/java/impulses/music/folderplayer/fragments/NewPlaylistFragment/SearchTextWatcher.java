@@ -9,17 +9,17 @@ import impulses.music.folderplayer.models.Song;
 class SearchTextWatcher implements TextWatcher {
     final NewPlaylistFragment fragment;
 
-    SearchTextWatcher(NewPlaylistFragment searchTextWatcher) {
-        this.fragment = searchTextWatcher;
+    SearchTextWatcher(NewPlaylistFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     /**
      * Rebuilds the shared list on every keystroke, keeping the order of allSongs.
      */
-    public void onTextChanged(CharSequence s, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if(s.toString().equals("")){
             this.fragment.songs.clear();
 

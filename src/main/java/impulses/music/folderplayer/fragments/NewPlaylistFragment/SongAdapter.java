@@ -54,10 +54,9 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         Song s = songs.get(position);
         songViewHolder.titleText.setText(s.getTitle());
         songViewHolder.subtitleText.setText(s.getArtist());
-        Song song = songs.get(position);
         // Set the checkbox both ways on every bind. A recycled holder would otherwise keep the
         // previous row's check state.
-        if (HomeActivity.selectedSongs.contains(song)) {
+        if (HomeActivity.selectedSongs.contains(s)) {
             songViewHolder.checkBox.setChecked(true);
         } else {
             songViewHolder.checkBox.setChecked(false);
@@ -69,7 +68,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
 
 
     @Override
-    public SongViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SongViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.list_item_5, viewGroup, false);
 

@@ -16,7 +16,7 @@ class DragTouchListener implements View.OnTouchListener
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // startDrag is called only when q.b(motionEvent) equals ACTION_DOWN. Returning false
+        // startDrag is called only when the masked action is ACTION_DOWN. Returning false
         // leaves the event unconsumed.
         if(MotionEventCompat.getActionMasked(motionEvent)==MotionEvent.ACTION_DOWN) {
             adapter.dragStarter.startDrag(holder);

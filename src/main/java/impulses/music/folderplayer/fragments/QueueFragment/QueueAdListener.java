@@ -22,7 +22,7 @@ class QueueAdListener extends AdListener
      * A failed load is only logged. Nothing here retries it.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         Log.e("TAG", "onAdFailedToLoad: fail");
     }
 

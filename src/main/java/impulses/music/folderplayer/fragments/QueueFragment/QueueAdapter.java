@@ -26,8 +26,8 @@ import impulses.music.folderplayer.models.Song;
 import java.util.List;
 
 /**
- * Rows come from the caller's list. Moves and swipes edit it in place, adjust HomeActivity.M, call
- * la() on the host and start a SaveQueueTask on the thread pool.
+ * Rows come from the caller's list. Moves and swipes edit it in place, adjust queuePosition, call
+ * refreshQueue() on the host and start a SaveQueueTask on the thread pool.
  */
 public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.ViewHolder> implements ItemMoveListener
 {
@@ -97,7 +97,7 @@ public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position)
     {
-        // The indicator shows only when HomeActivity.M equals holder.h() and HomeActivity.L is
+        // The indicator shows only when queuePosition is the holder's position and playerHidden is
         // false. Both branches set visibility because holders are reused. INVISIBLE still keeps
         // the indicator's space.
         if(HomeActivity.queuePosition==holder.getAdapterPosition() && !HomeActivity.playerHidden) {
@@ -105,7 +105,7 @@ public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.ViewHolder> 
             holder.playingIndicator.setVisibility(View.VISIBLE);
             //Sync the indicator animation with the actual playback status
             if(PlayerFragment.mediaPlayer!=null) {
-                // When PlayerFragment.a is null, the indicator is shown but its animation state is
+                // With no mediaPlayer, the indicator is shown but its animation state is
                 // left as it was.
                 if(PlayerFragment.mediaPlayer.isPlaying()) {
                     holder.playingIndicator.animateBars();
@@ -177,12 +177,12 @@ public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.ViewHolder> 
     @Override
     public void onItemSwiped(int position) {
         // The entry is read before it is removed so it can be passed to removeTrack. That call is
-        // skipped when HomeActivity.w is null.
+        // skipped when HomeActivity.playQueue is null.
         PlaylistEntry entry = items.get(position);
 
         if(HomeActivity.playQueue !=null) HomeActivity.playQueue.removeTrack(entry);
 
-        // Only earlier positions shift M. For example, removing 1 with M=3 gives M=2.
+        // Only earlier positions shift queuePosition. For example, removing 1 at queuePosition 3 gives 2.
         if(position<HomeActivity.queuePosition) HomeActivity.queuePosition--;
 
         notifyItemRemoved(position);

@@ -40,7 +40,7 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStarter
     /***BEGIN FIELDS***********************************************/
 
     /** Adapter for the queue*/
-    QueueAdapter adapter2;
+    QueueAdapter adapter;
     /** Object for a queue callback */
     QueueCallback callback;
     /** Layout manager for the queue recycler*/
@@ -48,7 +48,7 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStarter
     /** Button for saving the queue*/
     FloatingActionButton saveButton;
     /** Back button*/
-    ImageView adapter;
+    ImageView backButton;
     /** Clear button */
     TextView clearText;
     /** The queue recycler */
@@ -78,10 +78,10 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStarter
     /** Updates the list after the item at the given position is removed **/
     public void onItemRemoved(int position)
     {
-        // adapter2 is null until onViewCreated runs, so calls made before that do nothing.
-        if (adapter2 != null)
+        // adapter is null until onViewCreated runs, so calls made before that do nothing.
+        if (adapter != null)
         {
-            adapter2.notifyItemRemoved(position);
+            adapter.notifyItemRemoved(position);
         }
     }
 
@@ -101,7 +101,7 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStarter
     }
     /** Refresh the whole list */
     public void refreshList() {
-        if (adapter2 != null) adapter2.notifyDataSetChanged();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
     /** Performs on attach */
     @Override
@@ -124,7 +124,7 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStarter
 
     /**
      * onResume runs after onViewCreated, so layoutManager is already set here. It is given
-     * HomeActivity.M and 0.
+     * HomeActivity.queuePosition and 0.
      */
     @Override
     public void onResume() {
@@ -176,7 +176,7 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStarter
         }
 //PROMO=========================================================================
         //Get references to all the ui objects
-        adapter = (ImageView) view.findViewById(R.id.queue_back_btn);
+        backButton = (ImageView) view.findViewById(R.id.queue_back_btn);
         actionContainer = (RelativeLayout) view.findViewById(R.id.queue_action_container);
         clearText = (TextView) view.findViewById(R.id.queue_clear_text);
         recyclerView = (RecyclerView) view.findViewById(R.id.queueRecycler);
@@ -187,25 +187,25 @@ public class QueueFragment extends Fragment implements QueueAdapter.DragStarter
         saveButton.setBackgroundTintList(ColorStateList.valueOf(HomeActivity.themeColor));
 
         //setup the back and clear buttons
-        adapter.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
         clearText.setOnClickListener(new ClearClickListener(this));
 
         //setup the recycler to hold all the songs in the queue
-        adapter2 = new QueueAdapter(HomeActivity.playQueue.getTracks(), getContext(), this);
-        // adapter2 keeps the list it is given, so moves and swipes in the adapter change that same
+        adapter = new QueueAdapter(HomeActivity.playQueue.getTracks(), getContext(), this);
+        // adapter keeps the list it is given, so moves and swipes in the adapter change that same
         // list.
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(adapter2);
+        recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new QueueItemClickListener(this,recyclerView));
 
 
         saveButton.setOnClickListener(new SaveClickListener(this));
 
-        // Built from adapter2, so it has to come after the adapter is created.
-        ItemTouchCallback callback = new ItemTouchCallback(adapter2);
-        itemTouchHelper = new ItemTouchHelper(callback);
+        // Built from adapter, so it has to come after the adapter is created.
+        ItemTouchCallback itemTouchCallback = new ItemTouchCallback(adapter);
+        itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
         //Initialize a Button

@@ -6,7 +6,7 @@ import android.view.View;
 import impulses.music.folderplayer.listeners.RecyclerItemClickListener;
 
 /**
- * Forwards the position given to a() to the host's onItemPlay. The other overrides only return
+ * Forwards a tapped row's position to the host's onItemPlay. The other overrides only return
  * true or ignore their argument.
  */
 class QueueItemClickListener extends RecyclerItemClickListener {
@@ -24,8 +24,8 @@ class QueueItemClickListener extends RecyclerItemClickListener {
     }
 
     @Override
-    public boolean onItemLongClick(RecyclerView recyclerView, View view, int i, long l) { return true; }
+    public boolean onItemLongClick(RecyclerView recyclerView, View view, int position, long id) { return true; }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean b) {}
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 }

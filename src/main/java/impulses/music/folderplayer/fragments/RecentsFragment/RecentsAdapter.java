@@ -78,7 +78,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
         public void onItemClear() {
             itemView.setBackgroundColor(Color.WHITE);
             // translationZ exists only from API 21; older versions skip the lift.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 itemView.setTranslationZ(0f);
             }
         }
@@ -86,7 +86,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentsAdapter.RecentsV
         @Override
         public void onItemSelected() {
             itemView.setBackgroundColor(Color.parseColor("#ececec"));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // A dragged row is lifted by 12; onItemClear sets it back to 0.
                 itemView.setTranslationZ(12f);
             }

@@ -53,7 +53,7 @@ public class RecentsFragment extends Fragment implements RecentsAdapter.ViewHold
 
     ActivityHelper activityHelper;
 
-    private com.google.firebase.analytics.FirebaseAnalytics analytics;
+    private FirebaseAnalytics analytics;
     public RelativeLayout adsContainer;
     View bottomMarginLayout;
     AdView adView;
@@ -145,7 +145,7 @@ public class RecentsFragment extends Fragment implements RecentsAdapter.ViewHold
 
         activityHelper = new ActivityHelper(getActivity());
 
-        analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(getActivity());
+        analytics = FirebaseAnalytics.getInstance(getActivity());
 
         // An analytics failure is printed and ignored, so the rest of the screen is still set up.
         try{
@@ -160,7 +160,7 @@ public class RecentsFragment extends Fragment implements RecentsAdapter.ViewHold
         backButton = (ImageView) view.findViewById(R.id.recents_back_btn);
         addToQueueButton = (ImageView) view.findViewById(R.id.add_recents_to_queue_icon);
         actionContainer = (RelativeLayout) view.findViewById(R.id.recents_action_container);
-        bottomMarginLayout = (View) view.findViewById(R.id.bottom_margin_layout);
+        bottomMarginLayout = view.findViewById(R.id.bottom_margin_layout);
         recyclerView = (RecyclerView) view.findViewById(R.id.view_recent_recycler);
         playAllFab = (FloatingActionButton) view.findViewById(R.id.play_all_fab_recent);
         noRecentsLayout = (LinearLayout) view.findViewById(R.id.no_recents_content);
@@ -170,7 +170,7 @@ public class RecentsFragment extends Fragment implements RecentsAdapter.ViewHold
         backButton.setOnClickListener(new BackButtonListener(this));
         addToQueueButton.setOnClickListener(new AddToQueueListener(this));
 
-        // If no append is pending, let the bottom margin be the height of the mini player, otherwise only
+        // If the player is not hidden, let the bottom margin be the height of the mini player, otherwise only
         // use a smaller margin
         if(HomeActivity.playerHidden) bottomMarginLayout.getLayoutParams().height = 0;
         else bottomMarginLayout.getLayoutParams().height = DimensionUtils.dpToPx(65, getContext());

@@ -57,7 +57,7 @@ class RecentsTouchListener extends RecyclerItemClickListener {
                     HomeActivity.queuePosition++;
                     HomeActivity.playQueue.getTracks().add(new PlaylistEntry(true, song, null));
                 }
-                // If an append is pending, force append at end
+                // If the player is hidden, force append at end
                 else if(HomeActivity.playerHidden) {
                     HomeActivity.playerHidden = false;
                     // queuePosition is set to the old size, the index the add below fills; a queue
@@ -76,10 +76,10 @@ class RecentsTouchListener extends RecyclerItemClickListener {
 
                 HomeActivity.isLocalSong = true;
                 HomeActivity.isPaused = false;
-                // appendPending is cleared on every path, not only in the pending branch.
+                // playerHidden is cleared on every path, not only in the hidden-player branch.
                 HomeActivity.playerHidden = false;
                 // true tells the host that the new current item is local (currentSong); false in
-                // the remote branch points it at currentRemoteTrack.
+                // the remote branch points it at currentTrack.
                 recentsFragment.callbacks.onPlaybackChanged(true);
             }
             else{
@@ -94,7 +94,7 @@ class RecentsTouchListener extends RecyclerItemClickListener {
                     HomeActivity.queuePosition++;
                     HomeActivity.playQueue.getTracks().add(new PlaylistEntry(false, null, track));
                 }
-                // If an append is pending, force append at end
+                // If the player is hidden, force append at end
                 else if(HomeActivity.playerHidden) {
                     HomeActivity.playerHidden = false;
                     HomeActivity.queuePosition = HomeActivity.playQueue.getTracks().size();

@@ -313,7 +313,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         try {
             int colorCode = Color.parseColor(colorString);
 
-            PrefHelper.putIntPref("pref_theme_color", colorCode, getActivity());
+            PrefHelper.putIntPref(PrefHelper.THEME_COLOR_KEY, colorCode, getActivity());
 
             HomeActivity.themeSettings.setColor(colorCode);
             homeActivity.headerView.setBackgroundColor(colorCode);

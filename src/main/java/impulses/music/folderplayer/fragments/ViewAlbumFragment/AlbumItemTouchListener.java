@@ -27,24 +27,16 @@ final class AlbumItemTouchListener extends RecyclerItemClickListener {
         Song song = HomeActivity.albumSongs.getSongs().get(position);
         if (HomeActivity.playQueue.getTracks().size() == 0) {
             HomeActivity.queuePosition = 0;
-            PlaylistEntry playlistEntry = new PlaylistEntry(true, song,
-                    null);
-            HomeActivity.playQueue.getTracks().add(playlistEntry);
+            HomeActivity.playQueue.getTracks().add(new PlaylistEntry(true, song, null));
         } else if (HomeActivity.queuePosition == HomeActivity.playQueue.getTracks().size() - 1) {
             HomeActivity.queuePosition = HomeActivity.queuePosition + 1;
-            PlaylistEntry playlistEntry = new PlaylistEntry(true, song,
-                    null);
-            HomeActivity.playQueue.getTracks().add(playlistEntry);
+            HomeActivity.playQueue.getTracks().add(new PlaylistEntry(true, song, null));
         } else if (HomeActivity.playerHidden) {
             HomeActivity.playerHidden = false;
             HomeActivity.queuePosition = HomeActivity.playQueue.getTracks().size();
-            PlaylistEntry playlistEntry = new PlaylistEntry(true, song,
-                    null);
-            HomeActivity.playQueue.getTracks().add(playlistEntry);
+            HomeActivity.playQueue.getTracks().add(new PlaylistEntry(true, song, null));
         } else {
-            PlaylistEntry playlistEntry = new PlaylistEntry(true, song,
-                    null);
-            HomeActivity.playQueue.getTracks().add(++HomeActivity.queuePosition, playlistEntry);
+            HomeActivity.playQueue.getTracks().add(++HomeActivity.queuePosition, new PlaylistEntry(true, song, null));
         }
         HomeActivity.currentSong = song;
         HomeActivity.isLocalSong = true;

@@ -22,10 +22,10 @@ class ArtistAdListener extends AdListener {
     }
 
     /**
-     * The error code in i is not logged.
+     * The error code is not logged.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
 
         Log.e("TAG", "onAdFailedToLoad: fail");
         // Code to be executed when an ad request fails.

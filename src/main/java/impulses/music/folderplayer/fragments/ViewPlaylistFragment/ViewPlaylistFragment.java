@@ -181,7 +181,7 @@ public class ViewPlaylistFragment extends Fragment implements
             }
         }
 
-        // The adapter edits whatever list getEntries returns, in place.
+        // The adapter edits whatever list getTracks returns, in place.
         adapter = new PlaylistAdapter(HomeActivity.currentPlaylist.getTracks(), this, getContext());
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,
                 false);
