@@ -28,7 +28,7 @@ class ReferrerRequest extends StringRequest {
         Map<String, String> params = new HashMap<String, String>();
 
         params.put(ApiKeys.FROM_PACKAGE_NAME, referrer);
-        params.put(ApiKeys.TO_PACKAGE_NAME, "impulses.music.folderplayer");
+        params.put(ApiKeys.TO_PACKAGE_NAME, BuildConfig.APPLICATION_ID);
 
         return params;
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
+
 import impulses.music.folderplayer.MitUtils.AdsGridServiceUtils.AppController;
 
 /**
@@ -27,7 +29,7 @@ public class Tracker extends BroadcastReceiver{
                 String store_referrer = intent.getStringExtra("referrer");
 
                 try {
-                    ReferrerRequest request =  new ReferrerRequest(Tracker.this, 1, "http://ads-api.example/appmaster/api/v1/referal_downloads", new ReferrerResponseListener(Tracker.this), new ReferrerErrorListener(Tracker.this), store_referrer);
+                    ReferrerRequest request =  new ReferrerRequest(Tracker.this, Request.Method.POST, "http://ads-api.example/appmaster/api/v1/referal_downloads", new ReferrerResponseListener(Tracker.this), new ReferrerErrorListener(Tracker.this), store_referrer);
                     AppController.getInstance().addToRequestQueue(request);
 
                 } catch (Exception e) {

@@ -1,6 +1,7 @@
 package impulses.music.folderplayer.customViews;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -16,7 +17,7 @@ public class CustomPlayingIndicator extends View implements Runnable {
 
     public CustomPlayingIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
     }
 
     public void setDrawColor(int color) {

@@ -11,8 +11,8 @@ public class PlaybackState {
     /**
      * Both modes stay -1 until their setters assign a value.
      */
-    short repeatMode = (short) -1;
-    short shuffleMode = (short) -1;
+    short repeatMode = -1;
+    short shuffleMode = -1;
 
     public boolean enabled = true;
 

@@ -8,13 +8,9 @@ public class PlaylistEntry{
 
     RemoteTrack track;
 
-    /**
-     * The local Song comes second and the remote track third; getSong returns the first, getTrack
-     * the second.
-     */
-    public PlaylistEntry (boolean selected, Song track, RemoteTrack remoteTrack){
+    public PlaylistEntry (boolean selected, Song song, RemoteTrack remoteTrack){
         this.selected = selected;
-        this.song = track;
+        this.song = song;
         this.track = remoteTrack;
     }
 

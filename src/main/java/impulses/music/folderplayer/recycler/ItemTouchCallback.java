@@ -35,8 +35,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
-        // 0 is the idle action state
-        if(actionState != 0) {
+        if(actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             ItemTouchViewHolder holder = (ItemTouchViewHolder) viewHolder;
             // Notified before super runs; the idle state is skipped here and handled in clearView.
             holder.onItemSelected();
@@ -47,21 +46,20 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        // drag flags 3 = up | down, swipe flags 48 = start | end
         if (viewHolder.getLayoutPosition() == HomeActivity.queuePosition && HomeActivity.isPlaying) {
             return ItemTouchHelper.Callback.makeMovementFlags(
-                    3,
+                    ItemTouchHelper.UP | ItemTouchHelper.DOWN,
                     0);
         }
         // dragLocked turns off dragging only; swiping stays enabled.
         if(HomeActivity.dragLocked)
         return ItemTouchHelper.Callback.makeMovementFlags(
                 0,
-                48);
+                ItemTouchHelper.START | ItemTouchHelper.END);
         else
         return ItemTouchHelper.Callback.makeMovementFlags(
-                3,
-                48);
+                ItemTouchHelper.UP | ItemTouchHelper.DOWN,
+                ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     @Override

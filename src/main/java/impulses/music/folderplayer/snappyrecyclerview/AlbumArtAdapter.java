@@ -35,20 +35,18 @@ public class AlbumArtAdapter extends RecyclerView.Adapter<AlbumArtAdapter.AlbumV
 
     @Override
     public AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View m = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_visualizer_element,parent,false);
-        return new AlbumViewHolder(m);
+        return new AlbumViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_visualizer_element,parent,false));
     }
 
     @Override
     public void onBindViewHolder(AlbumViewHolder holder, int position) {
-        Bitmap bitmap;
         PlaylistEntry entry = items.get(position);
         // Selected (local) entries show their embedded art; others show the default art.
         if (entry.isSelected()) {
             String path = entry.getSong().getPath();
             // Art is decoded on the binding thread at every bind. A null result falls back to the
             // default layout.
-            bitmap = extractAlbumArt(path);
+            Bitmap bitmap = extractAlbumArt(path);
             if (bitmap != null) {
                 holder.defaultArt.setVisibility(View.GONE);
                 holder.albumArt.setVisibility(View.VISIBLE);
@@ -76,15 +74,14 @@ public class AlbumArtAdapter extends RecyclerView.Adapter<AlbumArtAdapter.AlbumV
         try {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(path);
-            byte[] art;
-            art = mmr.getEmbeddedPicture();
+            byte[] art = mmr.getEmbeddedPicture();
             mmr.release();
             if (art != null) {
                 return BitmapFactory.decodeByteArray(art, 0, art.length);
             }
             return null;
-        } catch (Throwable mmr) {
-            mmr.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             return null;
         }
 

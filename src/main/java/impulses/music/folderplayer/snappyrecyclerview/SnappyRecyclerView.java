@@ -50,21 +50,21 @@ public class SnappyRecyclerView extends RecyclerView {
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 
 // get the first and last visible views
-        View firstView = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition());
-        View lastView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
+        View lastVisibleView = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition());
+        View firstVisibleView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
 
 // this will get our margins
-        int leftMargin = (screenWidth - firstView.getWidth()) / 2;
-        // Right edge of a centred view. With the same numbers that is 240 + 600 = 840.
-        int rightMargin = (screenWidth - lastView.getWidth()) / 2 + lastView.getWidth();
+        int leftMargin = (screenWidth - lastVisibleView.getWidth()) / 2;
+        // Right edge of a centred view.
+        int rightMargin = (screenWidth - firstVisibleView.getWidth()) / 2 + firstVisibleView.getWidth();
 
 // the left and right positions of the first and last visible views
-        int leftDecoratedChild = firstView.getLeft();
-        int rightDecoratedChild = lastView.getRight();
+        int leftDecoratedChild = lastVisibleView.getLeft();
+        int rightDecoratedChild = firstVisibleView.getRight();
 
 // finally get the positions that we want them to be in
         int scrollLeftDecoratedChild = leftDecoratedChild - leftMargin;
-        // Negated when passed to the scroll call, it moves the last visible view to centre.
+        // Negated when passed to the scroll call, it moves the first visible view to centre.
         int scrollRightDecoratedChild = rightMargin - rightDecoratedChild;
 
         // Below 1000 px/s the snap target comes from where the views sit. Faster flings choose
@@ -73,8 +73,8 @@ public class SnappyRecyclerView extends RecyclerView {
             //Determine which view is in center
             int centerX = screenWidth /2;
 
-            // If the first view starts right of centre, the last view holds the centre, so that
-            // one is centred.
+            // If the last visible view starts right of centre, the first visible view holds the
+            // centre, so that one is centred.
             if(leftDecoratedChild > centerX) {
                 smoothScrollBy(-scrollRightDecoratedChild, 0);
             } else if(rightDecoratedChild < centerX) {
@@ -106,16 +106,16 @@ public class SnappyRecyclerView extends RecyclerView {
             int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 
 // get the first and last visible views
-            View firstView = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition());
-            View lastView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
+            View lastVisibleView = layoutManager.findViewByPosition(layoutManager.findLastVisibleItemPosition());
+            View firstVisibleView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
 
 // this will get our margins
-            int leftMargin = (screenWidth - firstView.getWidth()) / 2;
-            int rightMargin = (screenWidth - lastView.getWidth()) / 2 + lastView.getWidth();
+            int leftMargin = (screenWidth - lastVisibleView.getWidth()) / 2;
+            int rightMargin = (screenWidth - firstVisibleView.getWidth()) / 2 + firstVisibleView.getWidth();
 
 // the left and right positions of the first and last visible views
-            int leftDecoratedChild = firstView.getLeft();
-            int rightDecoratedChild = lastView.getRight();
+            int leftDecoratedChild = lastVisibleView.getLeft();
+            int rightDecoratedChild = firstVisibleView.getRight();
 
 // finally get the positions that we want them to be in
             int scrollLeftDecoratedChild = leftDecoratedChild - leftMargin;
@@ -155,7 +155,7 @@ public class SnappyRecyclerView extends RecyclerView {
     public void updateCurrentPosition() {
         // The first visible position becomes the current one.
         currentPosition = ((LinearLayoutManager)getLayoutManager()).findFirstVisibleItemPosition();
-        // selectSong runs only when the position differs from HomeActivity.currentSongIndex, so
+        // selectSong runs only when the position differs from HomeActivity.queuePosition, so
         // settling back on the same item changes nothing.
         if (currentPosition > HomeActivity.queuePosition) {
             getAdapter().notifyDataSetChanged();

@@ -35,7 +35,7 @@ public class VisualizerView extends View {
             public static Paint primaryPaint = new Paint();
             public static Paint secondaryPaint = new Paint();
             public static double logBase = Math.log(64.0D);
-            public static double twoPi = 6.283185307179586D;
+            public static double twoPi = 2 * Math.PI;
             public static double half = 0.5D;
             public static double logRatio = Math.log(4.0D) / logBase;
 

@@ -31,7 +31,7 @@ public class VisualizerView2 extends View {
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         // Text size scales with HomeActivity.density, which is read once when the view is built.
-        textPaint.setTextSize((float) HomeActivity.density * 40);
+        textPaint.setTextSize(HomeActivity.density * 40);
     }
 
 

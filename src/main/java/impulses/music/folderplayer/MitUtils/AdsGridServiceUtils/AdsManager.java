@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 
+import com.android.volley.Request;
+
 import impulses.music.folderplayer.MitUtils.LoadMakSekure;
 
 import java.util.ArrayList;
@@ -67,7 +69,7 @@ public class AdsManager {
     private void loadDisplayAds() {
         try {
             String url = baseUrl + ApiKeys.DISPLAY_ADS;
-            DisplayAdsRequest request =  new DisplayAdsRequest(AdsManager.this, 1, url, new AdsResponseListener(AdsManager.this), new AdsErrorListener(AdsManager.this));
+            DisplayAdsRequest request =  new DisplayAdsRequest(AdsManager.this, Request.Method.POST, url, new AdsResponseListener(AdsManager.this), new AdsErrorListener(AdsManager.this));
             AppController.getInstance().addToRequestQueue(request);
 
         } catch (Exception e) {
@@ -159,7 +161,7 @@ public class AdsManager {
     private void requestDownloadApp() {
         try {
             String url = baseUrl + "download_app";
-            DownloadAppRequest request =  new DownloadAppRequest(AdsManager.this, 1,url, new DownloadAppResponseListener(AdsManager.this), new DownloadAppErrorListener(AdsManager.this));
+            DownloadAppRequest request =  new DownloadAppRequest(AdsManager.this, Request.Method.POST,url, new DownloadAppResponseListener(AdsManager.this), new DownloadAppErrorListener(AdsManager.this));
             AppController.getInstance().addToRequestQueue(request);
 
         } catch (Exception e) {
@@ -173,7 +175,7 @@ public class AdsManager {
      */
     private boolean checkAndMarkInstalled(){
         // PREFS_NAME is a key inside a file named after the package, not a file name.
-        SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+        SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         boolean hasRun = prefs.getBoolean(PREFS_NAME, false);
         if (!hasRun) {
             prefs.edit().putBoolean(PREFS_NAME, true).apply();

@@ -1,6 +1,5 @@
 package impulses.music.folderplayer.MitUtils.AdsGridServiceUtils;
 
-import android.content.Context;
 import android.view.View;
 
 import impulses.music.folderplayer.MitUtils.AdsHelper;
@@ -16,6 +15,6 @@ class PrivacyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the activity field assigned in onCreate, which refers to this same activity.
-        AdsHelper.openPrivacyPolicy((Context) activity.activity);
+        AdsHelper.openPrivacyPolicy(activity.activity);
     }
 }
